@@ -1,0 +1,7 @@
+package com.valmelin.lottery;
+
+public interface LotteryOnClikeCallBack {
+
+    public void onclick(int position);
+
+}

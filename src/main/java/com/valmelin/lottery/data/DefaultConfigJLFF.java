@@ -1,0 +1,22 @@
+package com.valmelin.lottery.data;
+
+import android.content.Context;
+
+import com.valmelin.lottery.utils.CommonData;
+
+public class DefaultConfigJLFF extends BaseDefaultConfig {
+
+
+	/**
+	 * Reads playnums flags, x_play_0 upward, from CommonData.JLFFCCONFIG during construction.
+	 */
+	public DefaultConfigJLFF(Context context, int playnums) {
+		super(context, playnums);
+	}
+	
+
+	@Override
+	public String getConfigName() {
+		return CommonData.JLFFCCONFIG;
+	}
+}
