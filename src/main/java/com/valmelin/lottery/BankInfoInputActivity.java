@@ -1,0 +1,4 @@
+package com.valmelin.lottery;
+
+public class BankInfoInputActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.valmelin.lottery;
+
+public class BoundingCardConfirmActivity extends BaseActivity {
+}

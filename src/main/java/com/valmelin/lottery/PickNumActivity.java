@@ -1,0 +1,4 @@
+package com.valmelin.lottery;
+
+public class PickNumActivity extends BaseActivity {
+}
