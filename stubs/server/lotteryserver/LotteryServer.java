@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
  * the server tries each key string the app uses and answers in the one that decodes. Calls other
  * than the open ones need a session token as CGISESSID; an unknown token gets {"messagetype":7}.
  *
- * Start: mvn -q test-compile exec:java ... see README (main takes the port, default 8800).
+ * Started by tests in-process; alone with main (the port, default 8800), see README.
  */
 public class LotteryServer {
 

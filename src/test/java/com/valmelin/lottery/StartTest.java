@@ -1,8 +1,11 @@
 package com.valmelin.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,21 +16,55 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import lotteryserver.LotteryServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	private LotteryServer server;
+
 	@Before
 	public void server() throws Exception {
-		TestServer.get();
+		server = TestServer.get();
+	}
+
+	private Intent launch() throws Exception {
+		final LaunchingActivity activity = Robolectric.buildActivity(LaunchingActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		TestServer.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			next[0] = shadowOf(activity).getNextStartedActivity();
+			return next[0] != null;
+		});
+		return next[0];
 	}
 
 	@Test
-	public void firstRunOpensGuide() throws Exception {
-		final LaunchingActivity activity = Robolectric.buildActivity(LaunchingActivity.class).setup().get();
-		TestServer.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			return shadowOf(activity).getNextStartedActivity() != null || false;
-		});
+	public void firstRunShowsGuideThenLogin() throws Exception {
+		Intent guide = launch();
+		assertEquals(DaoHangActivity.class.getName(), guide.getComponent().getClassName());
+		DaoHangActivity daoHang = Robolectric.buildActivity(DaoHangActivity.class, guide).setup().get();
+		daoHang.findViewById(R.id.skipjump).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(daoHang).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void newerVersionShowsUpdateDialog() throws Exception {
+		server.store.data.getJSONObject("version").put("version", "2.0");
+		Robolectric.buildActivity(LaunchingActivity.class).setup();
+		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog optional = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(optional.findViewById(R.id.quxiao));
+
+		server.store.data.getJSONObject("version").put("must_upgrade", 1);
+		Robolectric.buildActivity(LaunchingActivity.class).setup();
+		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != optional);
+		AlertDialog must = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(must.findViewById(R.id.button));
+		assertNull(must.findViewById(R.id.quxiao));
 	}
 }
