@@ -52,6 +52,8 @@ public class LotteryServer {
 	public LotteryServer() {
 		store = Store.load();
 		StartApi.register(this);
+		LotteryApi.register(this);
+		BetApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */
