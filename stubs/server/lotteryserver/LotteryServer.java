@@ -55,6 +55,7 @@ public class LotteryServer {
 		LotteryApi.register(this);
 		BetApi.register(this);
 		NoticeApi.register(this);
+		PushApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */
@@ -98,7 +99,8 @@ public class LotteryServer {
 			for (Map.Entry<String, Download> d : downloads.entrySet()) {
 				if (path.startsWith(d.getKey())) {
 					byte[] bytes = d.getValue().bytes(path);
-					send(ex, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
+					boolean head = ex.getRequestMethod().equals("HEAD");
+					send(ex, bytes == null ? 404 : 200, bytes == null || head ? new byte[0] : bytes);
 					return;
 				}
 			}

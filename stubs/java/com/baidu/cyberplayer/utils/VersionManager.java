@@ -1,9 +1,12 @@
 package com.baidu.cyberplayer.utils;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * Stand-in for Baidu's cyberplayer version service: it answers through the callbacks on a worker
- * thread, the CPU type from os.arch and the library download address from the lottery.server
- * setting (the replacement server serves the zip).
+ * thread, the CPU type from os.arch, and the library download address on this machine's server
+ * (the lottery.server setting), status 0 when that server has a build for the CPU type, else 1.
  */
 public class VersionManager {
 
@@ -37,7 +40,16 @@ public class VersionManager {
 				+ type.name().toLowerCase() + ".zip";
 		new Thread(new Runnable() {
 			public void run() {
-				callback.onComplete(url, 0);
+				int status = 1;
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setRequestMethod("HEAD");
+					status = conn.getResponseCode() == 200 ? 0 : 1;
+					conn.disconnect();
+				} catch (Exception e) {
+					// no answer: status stays 1
+				}
+				callback.onComplete(url, status);
 			}
 		}).start();
 	}
