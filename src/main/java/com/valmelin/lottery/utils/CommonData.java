@@ -101,4 +101,8 @@ public class CommonData {
 	public static final String TRANSFER_MONEY_PASSWORD = SERVER + "/transfer_money_password";
 	public static final String ORDERS_CHANGE_LIST = SERVER + "/orders_change_list";
 	public static final String PUSH_REGISTER = SERVER + "/push_register";
+
+	// issue 12
+	public static final String BIND_CARD_URL = SERVER + "/bind_card";
+	public static final String DELETE_CARD_URL = SERVER + "/delete_card";
 }
