@@ -56,6 +56,7 @@ public class LotteryServer {
 		BetApi.register(this);
 		NoticeApi.register(this);
 		PushApi.register(this);
+		CardApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */

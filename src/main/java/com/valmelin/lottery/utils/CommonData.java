@@ -104,4 +104,8 @@ public class CommonData {
 
 	// issue 10
 	public static final String NOTICE_LIST = SERVER + "/notice_list";
+
+	// issue 12
+	public static final String BIND_CARD_URL = SERVER + "/bind_card";
+	public static final String DELETE_CARD_URL = SERVER + "/delete_card";
 }
