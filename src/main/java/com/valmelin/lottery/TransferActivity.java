@@ -319,7 +319,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 				if(show==0){
 					resultStr=HttpUtils.httpRequestServer(CommonData.HALL_TO_HIGH, map);
 				}else if(show==1){
-					resultStr=HttpUtils.httpRequestServer(CommonData.HIGH_TO_LOW, map);
+					resultStr=HttpUtils.httpRequestServer(CommonData.HALL_TO_LOW, map);
 				}else if(show==2){
 					resultStr=HttpUtils.httpRequestServer(CommonData.HIGH_TO_HALL, map);
 				}else{
