@@ -57,6 +57,7 @@ public class LotteryServer {
 		NoticeApi.register(this);
 		PushApi.register(this);
 		CardApi.register(this);
+		WalletApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */
