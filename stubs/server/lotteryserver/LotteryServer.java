@@ -58,6 +58,7 @@ public class LotteryServer {
 		PushApi.register(this);
 		CardApi.register(this);
 		WalletApi.register(this);
+		CashApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */

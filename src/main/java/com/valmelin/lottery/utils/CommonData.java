@@ -108,6 +108,10 @@ public class CommonData {
 	// issue 12
 	public static final String BIND_CARD_URL = SERVER + "/bind_card";
 	public static final String DELETE_CARD_URL = SERVER + "/delete_card";
+
 	// issue 14
 	public static final String HALL_TO_LOW = SERVER + "/hall_to_low";
+
+	// issue 13
+	public static final String PLATWITHDRAW_COMMIT = SERVER + "/platwithdraw_commit";
 }
