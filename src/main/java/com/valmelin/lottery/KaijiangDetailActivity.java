@@ -102,6 +102,13 @@ public class KaijiangDetailActivity extends BaseActivity  implements View.OnClic
 		clikeCallBack = CallBack;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// 离开时不再接管 MainActivity 的投注回调
+		MainActivity.setSimpleInitCallBack(null);
+		super.onDestroy();
+	}
+	
 	private void showBetStopDialog() {
 		if(betStopDialog != null && betStopDialog.isShowing()){
 			betStopDialog.dismiss();
