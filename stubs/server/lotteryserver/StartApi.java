@@ -26,7 +26,7 @@ class StartApi {
 			if (req.getString("loginpassSource").equals(Store.md5(""))) {
 				return content("请输入密码");
 			}
-			if (user == null || !Store.md5(user.getString("password")).equals(req.getString("loginpassSource"))) {
+			if (user == null || !user.loginMd5().equals(req.getString("loginpassSource"))) {
 				return content("用户名或密码错误");
 			}
 			String token = UUID.randomUUID().toString();

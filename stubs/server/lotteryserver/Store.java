@@ -23,6 +23,16 @@ public class Store {
 		public BigDecimal balance() {
 			return getBigDecimal("balance");
 		}
+
+		/** MD5 of the login password: data.json holds it plain, a change keeps the MD5 the app sends. */
+		public String loginMd5() throws Exception {
+			return containsKey("loginMd5") ? getString("loginMd5") : md5(getString("password"));
+		}
+
+		/** MD5 of the fund password, as loginMd5; null while none is set. */
+		public String fundMd5() throws Exception {
+			return containsKey("fundMd5") ? getString("fundMd5") : containsKey("fundpwd") ? md5(getString("fundpwd")) : null;
+		}
 	}
 
 	public String baseUrl;

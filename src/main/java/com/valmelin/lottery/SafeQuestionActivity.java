@@ -679,6 +679,7 @@ public class SafeQuestionActivity extends BaseActivity implements OnClickListene
 							llPart3.setVisibility(View.VISIBLE);
 							qided.clear();
 							qided.add(0);
+							hasChoice[0] = hasChoice[1] = 0;
 							answer[0].setText("");
 							answer[1].setText("");
 							tvquestion1.setText("请选择问题");
