@@ -14,7 +14,7 @@ class CardApi {
 	static final int ALLOW = 5;
 
 	static void register(final LotteryServer server) {
-		server.authed("/check_fundpwd", (req, u) -> u.getString("fundpwd").equals(req.getString("secpass"))
+		server.authed("/check_fundpwd", (req, u) -> u.fundIs(req.getString("secpass"))
 				? StartApi.status("success") : BetApi.tip("资金密码错误"));
 		server.authed("/bounding_init", (req, u) -> {
 			JSONArray cards = cards(u);
@@ -37,7 +37,7 @@ class CardApi {
 					bank = (JSONObject) o;
 				}
 			}
-			if (!u.getString("fundpwd").equals(req.getString("secpass"))) {
+			if (!u.fundIs(req.getString("secpass"))) {
 				return BetApi.tip("资金密码错误");
 			}
 			if (cards.size() >= ALLOW) {

@@ -9,7 +9,7 @@ import java.util.Random;
 /**
  * Recharge and withdraw. The site's recharge channels and their payees come from data.json
  * "rechargeBanks", the withdraw limits from "withdraw"; the user's bound cards are the user key
- * "cards" and the security questions the user key "questions" ([{id, question, answer}]).
+ * "cards", and a withdrawal asks the answer to one of the user's security questions (SettingApi).
  */
 class CashApi {
 
@@ -103,17 +103,11 @@ class CashApi {
 		});
 		server.authed("/platwithdraw_commit", (req, u) -> {
 			JSONObject limits = server.store.data.getJSONObject("withdraw");
-			if (!matches(u.getString("fundpwd"), req.getString("secpass"), false)) {
+			if (!u.fundIs(req.getString("secpass"))) {
 				return error("资金密码错误");
 			}
-			JSONObject question = null;
-			for (Object q : list(u, "questions")) {
-				if (((JSONObject) q).getIntValue("id") == req.getIntValue("qid")) {
-					question = (JSONObject) q;
-				}
-			}
-			if (!list(u, "questions").isEmpty()
-					&& (question == null || !matches(question.getString("answer"), req.getString("qpwd"), true))) {
+			JSONObject answers = SettingApi.answers(server.store, u);
+			if (!answers.isEmpty() && !String.valueOf(req.getString("qpwd")).equals(answers.getString(req.getString("qid")))) {
 				return error("安全问题答案错误");
 			}
 			JSONObject card = null;
@@ -142,18 +136,6 @@ class CashApi {
 			JSONObject o = new JSONObject();
 			o.put("status", "success");
 			return o;
-		});
-		server.authed("/safe_question_init", (req, u) -> {
-			// as far as the withdrawal needs it: the user's own questions, each in use
-			JSONArray list = new JSONArray();
-			for (Object q : list(u, "questions")) {
-				JSONObject o = new JSONObject(true);
-				o.put("qid", ((JSONObject) q).getIntValue("id"));
-				o.put("question", ((JSONObject) q).getString("question"));
-				o.put("isUsed", 1);
-				list.add(o);
-			}
-			return list;
 		});
 	}
 
@@ -188,17 +170,6 @@ class CashApi {
 			left = left.add(((JSONObject) r).getBigDecimal("amount"));
 		}
 		return left;
-	}
-
-	/**
-	 * A password or answer as the app sends it against the stored one, which is kept plain in the
-	 * data file or as the MD5 the app sends when it is set; hashed: the app sends the MD5.
-	 */
-	static boolean matches(String stored, String sent, boolean hashed) throws Exception {
-		if (stored == null || sent == null) {
-			return false;
-		}
-		return hashed ? sent.equals(stored) || sent.equals(Store.md5(stored)) : sent.equals(stored) || Store.md5(sent).equals(stored);
 	}
 
 	static JSONObject type(int type, String content) {

@@ -59,6 +59,7 @@ public class LotteryServer {
 		CardApi.register(this);
 		WalletApi.register(this);
 		CashApi.register(this);
+		SettingApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */

@@ -40,13 +40,13 @@ class WalletApi {
 		transfer(server, "/high_to_low", "highbalance", "lowbalance", "高频", "低频");
 
 		server.authed("/transfer_money_password", (req, u) -> {
-			if (!String.valueOf(u.getString("fundpwd")).equals(req.getString("fundpassword"))) {
+			if (!u.fundIs(req.getString("fundpassword"))) {
 				return reply("failure", "资金密码错误");
 			}
 			return reply("success", old(u).toPlainString());
 		});
 		server.authed("/transfer_money", (req, u) -> {
-			if (!String.valueOf(u.getString("fundpwd")).equals(req.getString("fundpassword"))) {
+			if (!u.fundIs(req.getString("fundpassword"))) {
 				return reply("failure", "资金密码错误");
 			}
 			BigDecimal amount = amount(req.getString("amount"));

@@ -161,7 +161,6 @@ public class CashTest {
 	@Test
 	public void withdrawAsksFundPasswordAndAnswer() throws Exception {
 		bindCards("招商银行", "中国银行");
-		demo.put("questions", JSON.parseArray("[{\"id\":2,\"question\":\"您母亲的姓名是？\",\"answer\":\"王芳\"}]"));
 		WithDrawActivity withdraw = open(WithDrawActivity.class, R.id.fast_withdraw);
 		assertEquals("1000", text(withdraw, R.id.can_withdraw_num));
 		assertEquals("单笔提款最低100元，最高45000元，今日还可提款5次", text(withdraw, R.id.withdraw_tip1));
@@ -174,9 +173,9 @@ public class CashTest {
 
 		PlatWithDrawConfirmActivity confirm = Robolectric.buildActivity(PlatWithDrawConfirmActivity.class, next).setup().get();
 		TestServer.waitFor(() -> confirm.findViewById(R.id.re_safequest).getVisibility() == View.VISIBLE);
-		assertEquals("您母亲的姓名是？", text(confirm, R.id.tip_safequest));
+		assertEquals("您的出生地是？", text(confirm, R.id.tip_safequest));
 		((EditText) confirm.findViewById(R.id.input_pwd)).setText("654321");
-		((EditText) confirm.findViewById(R.id.input_safequest)).setText("王芳");
+		((EditText) confirm.findViewById(R.id.input_safequest)).setText("北京海淀");
 		confirm.findViewById(R.id.sure).performClick();
 
 		WithDrawResultActivity result = Robolectric.buildActivity(WithDrawResultActivity.class, next(confirm)).setup().get();
@@ -189,7 +188,6 @@ public class CashTest {
 	@Test
 	public void withdrawRefusesBadAmountPasswordOrAnswer() throws Exception {
 		bindCards("招商银行");
-		demo.put("questions", JSON.parseArray("[{\"id\":2,\"question\":\"您母亲的姓名是？\",\"answer\":\"王芳\"}]"));
 		WithDrawActivity withdraw = open(WithDrawActivity.class, R.id.fast_withdraw);
 		EditText money = (EditText) withdraw.findViewById(R.id.withdraw_money);
 		money.setText("50");
@@ -203,13 +201,13 @@ public class CashTest {
 				shadowOf(withdraw).getNextStartedActivity()).setup().get();
 		TestServer.waitFor(() -> confirm.findViewById(R.id.re_safequest).getVisibility() == View.VISIBLE);
 		((EditText) confirm.findViewById(R.id.input_pwd)).setText("123456");
-		((EditText) confirm.findViewById(R.id.input_safequest)).setText("王芳");
+		((EditText) confirm.findViewById(R.id.input_safequest)).setText("北京海淀");
 		assertEquals("资金密码错误", tipAfter(confirm.findViewById(R.id.sure)));
 		((EditText) confirm.findViewById(R.id.input_pwd)).setText("654321");
-		((EditText) confirm.findViewById(R.id.input_safequest)).setText("李芳");
+		((EditText) confirm.findViewById(R.id.input_safequest)).setText("上海");
 		assertEquals("安全问题答案错误", tipAfter(confirm.findViewById(R.id.sure)));
 		demo.put("balance", new BigDecimal("800"));
-		((EditText) confirm.findViewById(R.id.input_safequest)).setText("王芳");
+		((EditText) confirm.findViewById(R.id.input_safequest)).setText("北京海淀");
 		assertEquals("可提款金额不足", tipAfter(confirm.findViewById(R.id.sure)));
 		assertEquals(0, server.store.moneyRecords.size());
 	}
