@@ -101,4 +101,7 @@ public class CommonData {
 	public static final String TRANSFER_MONEY_PASSWORD = SERVER + "/transfer_money_password";
 	public static final String ORDERS_CHANGE_LIST = SERVER + "/orders_change_list";
 	public static final String PUSH_REGISTER = SERVER + "/push_register";
+
+	// issue 5
+	public static final String GAME_TIP = SERVER + "/game_tip/";
 }
