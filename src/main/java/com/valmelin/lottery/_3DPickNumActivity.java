@@ -2216,6 +2216,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	             cb7.setChecked(false);
 	            }
 	        }
+			refleshTotelMoney();
 		}
 		private String buildString() {
 			StringBuilder sb = new StringBuilder();
