@@ -60,6 +60,7 @@ public class LotteryServer {
 		WalletApi.register(this);
 		CashApi.register(this);
 		SettingApi.register(this);
+		RuleApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */

@@ -114,4 +114,7 @@ public class CommonData {
 
 	// issue 13
 	public static final String PLATWITHDRAW_COMMIT = SERVER + "/platwithdraw_commit";
+
+	// issue 5
+	public static final String GAME_TIP = SERVER + "/game_tip/";
 }
