@@ -357,9 +357,8 @@ public class LTApplication extends BaseApplication {
     }
 
     /**
-     * Persists the period list JSON under the preference file given by name. The in-memory copy is
-     * updated only when name equals one of the constants below; for any other name the new data is
-     * seen after the next init.
+     * Persists the period list JSON under the preference file given by name and updates the
+     * in-memory copy of that lottery.
      */
     public void refleshQISHU(String time, String json, String name, ArrayList<QiShuData> data) {
         SharedPreferences qishu = getApplicationContext().getSharedPreferences(name,
@@ -389,6 +388,15 @@ public class LTApplication extends BaseApplication {
         } else if (CommonData.QISHUSSQ.equals(name)) {
             qushuTimeSSQ = time;
             qiShuDatasSSQ = data;
+        } else if (CommonData.QISHUJXSSC.equals(name)) {
+            qushuTimeJX = time;
+            qiShuDatasJX = data;
+        } else if (CommonData.QISHUXJSSC.equals(name)) {
+            qushuTimeXJ = time;
+            qiShuDatasXJ = data;
+        } else if (CommonData.QISHUTJSSC.equals(name)) {
+            qushuTimeTJ = time;
+            qiShuDatasTJ = data;
         }
     }
 
