@@ -60,6 +60,7 @@ class LotteryApi {
 		});
 		server.authed("/history_info", (req, u) -> history(server.store, req, 10));
 		server.authed("/getbalance", (req, u) -> {
+			RecordsApi.settle(server.store);
 			JSONObject o = new JSONObject();
 			o.put("balance", u.balance());
 			return o;

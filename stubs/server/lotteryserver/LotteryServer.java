@@ -54,6 +54,7 @@ public class LotteryServer {
 		StartApi.register(this);
 		LotteryApi.register(this);
 		BetApi.register(this);
+		RecordsApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */
