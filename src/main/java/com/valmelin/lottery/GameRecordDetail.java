@@ -42,7 +42,7 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 	private int channelid;
 	private int lotteryid;
 	private int position;
-	private int issue;
+	private String issue;
 	private String enidId;
 	private String lotteryName;
 
@@ -80,6 +80,9 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 
 	public static LotteryOnClikeCallBack clikeCallBack;
 
+	/** The order's bets as GAMERECORD_LIST_DETAIL sent them. */
+	protected JSONArray details;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,7 +94,7 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 		channelid = getIntent().getIntExtra("channelid", -1);
 		lotteryid = getIntent().getIntExtra("lotteryid", -1);
 		position = getIntent().getIntExtra("position", -1);
-		issue = getIntent().getIntExtra("issue", 0);
+		issue = getIntent().getStringExtra("issue");
 		enidId = getIntent().getStringExtra("enid");
 		lotteryName = getIntent().getStringExtra("lotteryName");
 
@@ -299,6 +302,9 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 		ltName2logo.put("山东11选5", "main_sd_11x5");
 		ltName2logo.put("3D", "main_3d");
 		ltName2logo.put("双色球", "main_ssq");
+		ltName2logo.put("江西时时彩", "main_jx");
+		ltName2logo.put("新疆时时彩", "main_xj");
+		ltName2logo.put("天津时时彩", "main_tj");
 	}
 
 	private void initLTName2id() {
@@ -310,6 +316,9 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 		ltName2id.put("山东11选5", "lottery_sd_lin");
 		ltName2id.put("3D", "lottery_3d_lin");
 		ltName2id.put("双色球", "lottery_ssq_lin");
+		ltName2id.put("江西时时彩", "lottery_jxssc_lin");
+		ltName2id.put("新疆时时彩", "lottery_xjssc_lin");
+		ltName2id.put("天津时时彩", "lottery_tjssc_lin");
 	}
 
 	private void initZuixinkaijiang(GameRecord gameRecord) {
@@ -318,7 +327,7 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 		int count = 0;
 		// type 1: one digit per character, 2: space separated, 3: red and blue balls
 		if (channelid == 4) {
-			if (lotteryid == 1 || lotteryid == 11 || lotteryid == 14) {
+			if (lotteryid == 1 || lotteryid == 3 || lotteryid == 6 || lotteryid == 11 || lotteryid == 12 || lotteryid == 14) {
 				type = 1;
 			} else if (lotteryid == 5 || lotteryid == 13) {
 				type = 2;
@@ -482,6 +491,7 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 						return;
 					}
 					JSONArray object = JSON.parseArray(s);
+					details = object;
 					Log.i("onPostExecute", "onPostExecute");
 					JSONObject jsonObject = (JSONObject) object.get(0);
 					GameRecord gameRecord = new GameRecord();
