@@ -61,6 +61,7 @@ public class LotteryServer {
 		CashApi.register(this);
 		SettingApi.register(this);
 		RuleApi.register(this);
+		RecordsApi.register(this);
 	}
 
 	/** Starts again from the data file, keeping the address. */
