@@ -179,7 +179,7 @@ public class Utils {
 		String[] slots = reg.substring(bar + 1).split(split);
 		for (int t = 0; t < TRIES; t++) {
 			int[][] r = pick(slots, range, distinct);
-			String key = pos + "|" + text(r, range);
+			String key = getNumberStr(pos, r, range);
 			if (!strs.contains(key)) {
 				if (add) {
 					strs.add(key);
@@ -188,6 +188,11 @@ public class Utils {
 			}
 		}
 		return null;
+	}
+
+	/** The "pos|numbers" text under which a pick of the given rows is kept in the basket's list. */
+	public static String getNumberStr(String pos, int[][] nums, int range) {
+		return pos + "|" + text(nums, range);
 	}
 
 	private static int[][] pick(String[] slots, int range, boolean distinct) {
