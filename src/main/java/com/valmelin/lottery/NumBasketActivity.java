@@ -364,7 +364,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 		public void onClick(final View v) {
 			// Random picks are added at once when not chasing. Otherwise the user must accept
 			// cancelling the chase first.
-			if(zhuiHaoQishu <1){
+			if(zhuiHaoQishu <=1){
 				add(v);
 			}else{//追号时点击直接倒下一期选号需要取消追号，需做提示
 				zhuihaoCancleDialog(new OnClickListener() {
@@ -414,7 +414,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.jixu_betting:
 			//追号期数为0
-			if(zhuiHaoQishu <1){
+			if(zhuiHaoQishu <=1){
 				finish();
 			}else {
 				zhuihaoCancleDialog(new OnClickListener() {
@@ -1583,7 +1583,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 		if(getQi()==0){
 			money.setText(getString(R.string.zhu_qi_, totalZhushu,getQi()+1,String.valueOf(zhuiHaoTotalMoney())));
 		}else{
-			money.setText(getString(R.string.zhu_bei_qi, totalZhushu,initBeishu,getQi(),String.valueOf(zhuiHaoTotalMoney())));
+			money.setText(getString(R.string.zhu_bei_qi, totalZhushu,beitou,getQi(),String.valueOf(zhuiHaoTotalMoney())));
 		}
 		
 		// The result is set on every refresh so the caller receives the current basket even when
@@ -1751,16 +1751,14 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 					lottery.put("methodid", lotteryDatas.get(i).menuData.methodid);
 					lottery.put("codes", buildString(lotteryDatas.get(i)));
 					lottery.put("nums", lotteryDatas.get(i).zhushu);
-					// With chasing on, every item is sent with the beitou of the last basket item
-					// rather than the multiple box value. Without chasing, the box value is used.
+					// Every item is sent with the multiple box value, chasing or not.
 					if(zhuiHaoQishu>1){
-						// 追号时按最后一注的倍投计算
-						lottery.put("times", lotteryDatas.get(lotteryDatas.size()-1).beitou);
+						lottery.put("times", NumBasketActivity.this.beitou);
 						if(lotteryDatas.get(i).isJiao){
-							int beitou = lotteryDatas.get(lotteryDatas.size()-1).beitou;
+							int beitou = NumBasketActivity.this.beitou;
 							lottery.put("money", lotteryDatas.get(i).zhushu * beitou * 2.0f  * 10f/100);
 						}else {
-							int beitou = lotteryDatas.get(lotteryDatas.size()-1).beitou;
+							int beitou = NumBasketActivity.this.beitou;
 							lottery.put("money", lotteryDatas.get(i).zhushu * beitou * 2.0f );
 						}
 						
@@ -2128,6 +2126,8 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 				|| "五星组选20".equals(menuData.showName) || "五星组选10".equals(menuData.showName) || "五星组选5".equals(menuData.showName)){
 			str = buildS(lotteryData,"@,@,-,-,-", ",",  "");
 			
+		}else if(menuData.showName.contains("大小单双") || "五码趣味三星".equals(menuData.showName) || "后三特殊号".equals(menuData.showName)){
+			str = buildDxds(lotteryData);
 		}else if("任选五中五胆拖".equals(menuData.showName)){
 			str = buildS(lotteryData,"", ",",  "_rxwzw_dt");
 		}else{
@@ -2136,6 +2136,40 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 		
 		
 		return str;
+	}
+	/**
+	 * 大小单双、五码趣味三星和后三特殊号的号码：用到的各位以","分隔，大小单双写作大小单双，
+	 * 特殊号写作豹子顺子对子，数字照写。
+	 */
+	private String buildDxds(LotteryData lotteryData) {
+		String[] dxds = {"大","小","单","双"};
+		String[] tsh = {"豹子","顺子","对子"};
+		ArrayList<ArrayList<Integer>> rows = new ArrayList<ArrayList<Integer>>();
+		rows.add(lotteryData.daxiaoWan);
+		rows.add(lotteryData.daxiaoQian);
+		rows.add(lotteryData.dxdsWan);
+		rows.add(lotteryData.dxdsQian);
+		rows.add(lotteryData.dxdsBai);
+		rows.add(lotteryData.dxdsShi);
+		rows.add(lotteryData.dxdsGe);
+		rows.add(lotteryData.hundred);
+		rows.add(lotteryData.ten);
+		rows.add(lotteryData.a);
+		StringBuilder buffer = new StringBuilder();
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).size() > 0) {
+				for (int num : rows.get(i)) {
+					buffer.append(i < 7 ? dxds[num] : String.valueOf(num));
+				}
+				buffer.append(",");
+			}
+		}
+		for (int num : lotteryData.baozi) {
+			buffer.append(tsh[num]);
+			buffer.append(",");
+		}
+		buffer.delete(buffer.length() - 1, buffer.length());
+		return buffer.toString();
 	}
 	/**
 	 * Shows the stop-after-win option just above the chase box, centred on it. For example, a box

@@ -16,7 +16,7 @@ public class DefaultConfigJXSSC extends BaseDefaultConfig {
 
 	@Override
 	public String getConfigName() {
-		return CommonData.SD11X5CONFIG;
+		return CommonData.JXSSCCONFIG;
 	}
 	
 

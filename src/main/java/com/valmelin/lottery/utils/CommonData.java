@@ -108,4 +108,7 @@ public class CommonData {
 	// issue 12
 	public static final String BIND_CARD_URL = SERVER + "/bind_card";
 	public static final String DELETE_CARD_URL = SERVER + "/delete_card";
+
+	// issue 7
+	public static final String JXSSCCONFIG = "jxssc_config";
 }
