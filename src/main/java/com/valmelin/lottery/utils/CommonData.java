@@ -117,4 +117,7 @@ public class CommonData {
 
 	// issue 5
 	public static final String GAME_TIP = SERVER + "/game_tip/";
+
+	// issue 7
+	public static final String JXSSCCONFIG = "jxssc_config";
 }
