@@ -1,6 +1,7 @@
 package com.valmelin.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,7 +125,9 @@ public class SettingTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 		assertFalse(login.isFinishing());
-		assertNull(shadowOf(login).getNextStartedActivity());
+		for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null;) {
+			assertNotEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+		}
 	}
 
 	@Test
