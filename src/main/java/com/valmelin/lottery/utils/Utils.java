@@ -143,6 +143,11 @@ public class Utils {
 		return pick(reg.split(","), 10, false);
 	}
 
+	/** One pick for each slot of the pattern from numbers 0..range-1, no number in two slots. */
+	public static int[][] getDistinctResult(String reg, int range) {
+		return pick(reg.split(","), range, true);
+	}
+
 	public static int[][] getDoubleRandomNotRepeat(List<String> strs, String reg, String split, boolean add) {
 		return notRepeat(strs, reg, split, 10, false, add);
 	}
