@@ -2103,7 +2103,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 	}
 	/**
 	 * Chooses the code layout from the method's showName. Direct-selection names use all five
-	 * positions, the group names listed use only the first two, the three sum and dan-tuo names
+	 * positions (11-choose-5 has three), the group names listed use only the first two, the three sum and dan-tuo names
 	 * use their special formats, and everything else uses the first position only.
 	 */
 	public String buildString(LotteryData lotteryData) {
@@ -2120,7 +2120,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 		
 		else if("五星直选".equals(menuData.showName)||"四星直选".equals(menuData.showName)||"前三直选".equals(menuData.showName)||"后三直选".equals(menuData.showName)||
 				"后二直选".equals(menuData.showName)||"前二直选".equals(menuData.showName)||"定位胆".equals(menuData.showName)){
-			str = buildS(lotteryData,"@,@,@,@,@", ",",  "");
+			str = buildS(lotteryData,"sd".equals(flag) || "ll11x5".equals(flag) ? "@,@,@,-,-" : "@,@,@,@,@", ",",  "");
 			
 		}else if("五星组选60".equals(menuData.showName) || "四星组选12".equals(menuData.showName) || "五星组选30".equals(menuData.showName) 
 				|| "五星组选20".equals(menuData.showName) || "五星组选10".equals(menuData.showName) || "五星组选5".equals(menuData.showName)){
