@@ -174,9 +174,9 @@ public class Utils {
 
 	private static int[][] notRepeat(List<String> strs, String reg, String split, int range, boolean distinct,
 			boolean add) {
-		int bar = reg.indexOf('|');
-		String pos = reg.substring(0, bar);
-		String[] slots = reg.substring(bar + 1).split(split);
+		// "pos|pattern"; a pattern appended more than once ("pos|p|p") counts once
+		String pos = reg.substring(0, reg.indexOf('|'));
+		String[] slots = reg.substring(reg.lastIndexOf('|') + 1).split(split);
 		for (int t = 0; t < TRIES; t++) {
 			int[][] r = pick(slots, range, distinct);
 			String key = getNumberStr(pos, r, range);
