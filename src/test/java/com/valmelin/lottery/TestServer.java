@@ -2,9 +2,15 @@ package com.valmelin.lottery;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer;
 
@@ -17,6 +23,19 @@ public class TestServer {
 		if (server == null) {
 			server = new LotteryServer().start(0);
 			System.setProperty("lottery.server", server.url());
+		}
+		// tasks a previous test left running (or queued) get their answers before the sessions are dropped
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 10000, idle = 0; idle < 20 && System.currentTimeMillis() < end;) {
+			idle = pool.getActiveCount() > 0 ? 0 : idle + 1;
+			Thread.sleep(10);
+		}
+		// and what they post runs now, not in the new test
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		ShadowDialog.reset();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// drop the screens they opened
 		}
 		server.reset();
 		return server;
