@@ -100,6 +100,11 @@ public abstract class BasePickNumActivity extends BaseActivity implements OnClic
 	/** 倒计时结束时发的广播 */
 	protected abstract String getTimerAction();
 
+	/** 按名字找布局里的控件 */
+	protected View find(String name) {
+		return findViewById(resources.getIdentifier(name, "id", getPackageName()));
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -114,10 +114,6 @@ public class PickNumActivity extends BasePickNumActivity {
 		return "Cq_Ll_Jlff";
 	}
 
-	private View find(String name) {
-		return findViewById(resources.getIdentifier(name, "id", getPackageName()));
-	}
-
 	private void initModule() {
 		((ViewStub) findViewById(R.id.normal_view)).setVisibility(View.VISIBLE);
 		_0_18_view = (ViewStub) findViewById(R.id._0_18_view);

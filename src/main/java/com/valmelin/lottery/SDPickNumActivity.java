@@ -54,10 +54,6 @@ public class SDPickNumActivity extends BasePickNumActivity {
 		return "Sd115_Ll115";
 	}
 
-	private View find(String name) {
-		return findViewById(resources.getIdentifier(name, "id", getPackageName()));
-	}
-
 	private void initModule() {
 		for (int i = 0; i < 3; i++) {
 			lys[i] = find(rows[i] + "_ly");

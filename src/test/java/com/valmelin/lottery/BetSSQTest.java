@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,20 +40,11 @@ public class BetSSQTest {
 		server = TestServer.get();
 	}
 
-	/** Logs in, taps the hall's ssq tile at the given server time and opens the pick screen it starts. */
+	/** The pick screen the hall's ssq tile opens at the given server time. */
 	private ShuangseqiuPickNum openSSQ(String now) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		MainActivity hall = Robolectric.buildActivity(MainActivity.class, LoginTest.login(login, "demo", "123456")).setup().get();
-		LTApplication app = (LTApplication) hall.getApplication();
-		TestServer.waitFor(() -> !TextUtils.isEmpty(app.lowbalance));
-		hall.switchTab(hall.getString(R.string.tab2));
-		server.store.setNow(now);
-		hall.findViewById(R.id.lottery_ssq_lin).performClick();
-		final Intent[] pick = new Intent[1];
-		TestServer.waitFor(() -> (pick[0] = shadowOf(hall).getNextStartedActivity()) != null
-				&& pick[0].getComponent().getClassName().equals(ShuangseqiuPickNum.class.getName()));
-		assertEquals("ssq", pick[0].getStringExtra("flag"));
-		return Robolectric.buildActivity(ShuangseqiuPickNum.class, pick[0]).setup().get();
+		ShuangseqiuPickNum a = TestServer.pickScreen(R.id.lottery_ssq_lin, now, ShuangseqiuPickNum.class);
+		assertEquals("ssq", a.getIntent().getStringExtra("flag"));
+		return a;
 	}
 
 	private static CheckBox ball(Activity a, String row, int n) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,21 +51,7 @@ public class PickNumTest {
 	}
 
 	private PickNumActivity hall(int lin) throws Exception {
-		return hall(lin, "2026-12-15 12:00:00");
-	}
-
-	/** Logs in, waits for the balance, and taps the lottery in the hall at the server's time now. */
-	private PickNumActivity hall(int lin, String now) throws Exception {
-		Intent intent = LoginTest.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "demo", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		LTApplication app = (LTApplication) main.getApplication();
-		TestServer.waitFor(() -> !TextUtils.isEmpty(app.highbalance));
-		server.store.setNow(now);
-		main.onclick(lin);
-		final Intent[] next = new Intent[1];
-		TestServer.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
-				&& next[0].getComponent().getClassName().equals(PickNumActivity.class.getName()));
-		return Robolectric.buildActivity(PickNumActivity.class, next[0]).setup().get();
+		return TestServer.pickScreen(lin, "2026-12-15 12:00:00", PickNumActivity.class);
 	}
 
 	private static void play(Activity a, int id) {
@@ -270,7 +255,7 @@ public class PickNumTest {
 
 	@Test
 	public void issueEndReloadsAndTellsTheNewIssue() throws Exception {
-		PickNumActivity pick = hall(R.id.lottery_cq_lin, "2026-12-15 12:09:57");
+		PickNumActivity pick = TestServer.pickScreen(R.id.lottery_cq_lin, "2026-12-15 12:09:57", PickNumActivity.class);
 		server.store.setNow("2026-12-15 12:10:01");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		TestServer.waitFor(() -> tip() != null);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,20 +35,6 @@ public class SDPickNumTest {
 	@Before
 	public void server() throws Exception {
 		server = TestServer.get();
-	}
-
-	/** Logs in and taps the lottery in the hall at the server's time now: its pick screen. */
-	private SDPickNumActivity hall(int lin, String now) throws Exception {
-		Intent intent = LoginTest.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "demo", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		LTApplication app = (LTApplication) main.getApplication();
-		TestServer.waitFor(() -> !TextUtils.isEmpty(app.highbalance));
-		server.store.setNow(now);
-		main.onclick(lin);
-		final Intent[] next = new Intent[1];
-		TestServer.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
-				&& next[0].getComponent().getClassName().equals(SDPickNumActivity.class.getName()));
-		return Robolectric.buildActivity(SDPickNumActivity.class, next[0]).setup().get();
 	}
 
 	/** Picks the play from the menu and taps the numbers ("first_03"…), giving the count shown. */
@@ -113,7 +98,7 @@ public class SDPickNumTest {
 
 	@Test
 	public void groupAnyAndDanTuoPicksAreBet() throws Exception {
-		SDPickNumActivity pick = hall(R.id.lottery_sd_lin, "2026-12-15 12:00:00");
+		SDPickNumActivity pick = TestServer.pickScreen(R.id.lottery_sd_lin, "2026-12-15 12:00:00", SDPickNumActivity.class);
 		assertEquals("山东11选5", ((TextView) pick.findViewById(R.id.text_title)).getText().toString());
 		ListView draws = (ListView) pick.findViewById(R.id.list);
 		TestServer.waitFor(() -> draws.getAdapter().getCount() == 10);
@@ -140,7 +125,7 @@ public class SDPickNumTest {
 
 	@Test
 	public void threePositionPlaysSendThreePositions() throws Exception {
-		SDPickNumActivity pick = hall(R.id.lottery_ll11x5_lin, "2026-12-15 12:00:00");
+		SDPickNumActivity pick = TestServer.pickScreen(R.id.lottery_ll11x5_lin, "2026-12-15 12:00:00", SDPickNumActivity.class);
 		// direct: three different numbers in order
 		assertEquals("2注 共4.0元", pick(pick, "play_qszx_11x5", "first_01", "first_02", "second_02", "third_04", "third_05"));
 		add(pick);
@@ -152,7 +137,7 @@ public class SDPickNumTest {
 
 	@Test
 	public void randomPicksKeepTheBasketsKeys() throws Exception {
-		SDPickNumActivity pick = hall(R.id.lottery_sd_lin, "2026-12-15 12:00:00");
+		SDPickNumActivity pick = TestServer.pickScreen(R.id.lottery_sd_lin, "2026-12-15 12:00:00", SDPickNumActivity.class);
 		pick(pick, "play_rxwzwdt");
 		shake(pick);
 		assertEquals("1注 共2.0元", counted(pick));
@@ -175,7 +160,7 @@ public class SDPickNumTest {
 	@Test
 	public void tooFewNumbersAndLowBalanceShowTips() throws Exception {
 		server.store.users.get("demo").put("balance", 3);
-		SDPickNumActivity pick = hall(R.id.lottery_sd_lin, "2026-12-15 12:00:00");
+		SDPickNumActivity pick = TestServer.pickScreen(R.id.lottery_sd_lin, "2026-12-15 12:00:00", SDPickNumActivity.class);
 		assertEquals("0注 共0.0元", pick(pick, "play_rxwzw", "first_01", "first_02", "first_03", "first_04"));
 		pick.findViewById(R.id.add_num).performClick();
 		assertEquals("请至少选择一注号码", tip());
@@ -192,7 +177,7 @@ public class SDPickNumTest {
 
 	@Test
 	public void issueEndReloadsAndTellsTheNewIssue() throws Exception {
-		hall(R.id.lottery_sd_lin, "2026-12-15 12:09:57");
+		TestServer.pickScreen(R.id.lottery_sd_lin, "2026-12-15 12:09:57", SDPickNumActivity.class);
 		server.store.setNow("2026-12-15 12:10:01");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		TestServer.waitFor(() -> tip() != null);

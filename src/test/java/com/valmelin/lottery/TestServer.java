@@ -2,12 +2,16 @@ package com.valmelin.lottery;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +43,20 @@ public class TestServer {
 		}
 		server.reset();
 		return server;
+	}
+
+	/** Logs in as demo, taps the hall's lottery at the server time now and opens the pick screen it starts. */
+	public static <T extends Activity> T pickScreen(int lottery, String now, Class<T> cls) throws Exception {
+		Intent main = LoginTest.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "demo", "123456");
+		MainActivity hall = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		LTApplication app = (LTApplication) hall.getApplication();
+		waitFor(() -> !TextUtils.isEmpty(app.lowbalance));
+		server.store.setNow(now);
+		hall.onclick(lottery);
+		final Intent[] pick = new Intent[1];
+		waitFor(() -> (pick[0] = shadowOf(hall).getNextStartedActivity()) != null
+				&& pick[0].getComponent().getClassName().equals(cls.getName()));
+		return Robolectric.buildActivity(cls, pick[0]).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks finish on their own threads). */
