@@ -71,6 +71,7 @@ public class Bet3DTest {
 		server.store.setNow(now);
 		hall.findViewById(R.id.lottery_3d_lin).performClick();
 		Intent pick = started(hall, _3DPickNumActivity.class);
+		TestServer.settle();
 		assertEquals("_3d", pick.getStringExtra("flag"));
 		return Robolectric.buildActivity(_3DPickNumActivity.class, pick).setup().get();
 	}

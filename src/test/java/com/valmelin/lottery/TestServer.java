@@ -28,14 +28,9 @@ public class TestServer {
 			server = new LotteryServer().start(0);
 			System.setProperty("lottery.server", server.url());
 		}
-		// tasks a previous test left running (or queued) get their answers before the sessions are dropped
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (long end = System.currentTimeMillis() + 10000, idle = 0; idle < 20 && System.currentTimeMillis() < end;) {
-			idle = pool.getActiveCount() > 0 ? 0 : idle + 1;
-			Thread.sleep(10);
-		}
-		// and what they post runs now, not in the new test
-		shadowOf(Looper.getMainLooper()).idle();
+		// tasks a previous test left running (or queued) get their answers before the sessions are
+		// dropped, and what they post runs now, not in the new test
+		settle();
 		ShadowToast.reset();
 		ShadowDialog.reset();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -43,6 +38,16 @@ public class TestServer {
 		}
 		server.reset();
 		return server;
+	}
+
+	/** Waits until no background task has run for a while, then runs what they posted. */
+	public static void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 10000, idle = 0; idle < 20 && System.currentTimeMillis() < end;) {
+			idle = pool.getActiveCount() > 0 ? 0 : idle + 1;
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Logs in as demo, taps the hall's lottery at the server time now and opens the pick screen it starts. */
@@ -56,6 +61,7 @@ public class TestServer {
 		final Intent[] pick = new Intent[1];
 		waitFor(() -> (pick[0] = shadowOf(hall).getNextStartedActivity()) != null
 				&& pick[0].getComponent().getClassName().equals(cls.getName()));
+		settle(); // the day's issue list, which a chase takes its issues from
 		return Robolectric.buildActivity(cls, pick[0]).setup().get();
 	}
 
