@@ -29,8 +29,13 @@ public class LoginTest {
 		((EditText) activity.findViewById(R.id.password)).setText(password);
 		activity.findViewById(R.id.login).performClick();
 		final Intent[] next = new Intent[1];
-		TestServer.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-				|| ShadowDialog.getLatestDialog() instanceof com.valmelin.lottery.view.MyDialogOneBtn);
+		// the screen a login opens is Main; a screen left over from before doesn't count
+		TestServer.waitFor(() -> {
+			for (Intent i; next[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null;) {
+				next[0] = i.getComponent().getClassName().equals(MainActivity.class.getName()) ? i : null;
+			}
+			return next[0] != null || ShadowDialog.getLatestDialog() instanceof com.valmelin.lottery.view.MyDialogOneBtn;
+		});
 		return next[0];
 	}
 
