@@ -31,7 +31,7 @@ class SettingApi {
 			return StartApi.status("success");
 		});
 		server.authed("/modify_fundpwd", (req, u) -> {
-			if (u.fundMd5() == null || !Store.md5(req.getString("oldpass2")).equals(u.fundMd5())) {
+			if (!u.fundIs(req.getString("oldpass2"))) {
 				return StartApi.content("原资金密码错误");
 			}
 			return setFund(req, u);

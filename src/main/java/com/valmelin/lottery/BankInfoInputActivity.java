@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.valmelin.lottery.data.Banks;
 import com.valmelin.lottery.data.Province;
-import com.valmelin.lottery.view.MyDialogOneBtn;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,6 @@ public class BankInfoInputActivity extends BaseActivity implements View.OnClickL
 	private Banks bank;
 	private Province province;
 	private String city;
-	private MyDialogOneBtn tipDialog;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -134,15 +132,4 @@ public class BankInfoInputActivity extends BaseActivity implements View.OnClickL
 		new AlertDialog.Builder(this).setItems(items, listener).show();
 	}
 
-	public void showTipDialog(String tip) {
-		if (tipDialog != null && tipDialog.isShowing()) {
-			tipDialog.dismiss();
-			tipDialog = null;
-		}
-		tipDialog = new MyDialogOneBtn(this, R.style.dialog);
-		tipDialog.setCanceledOnTouchOutside(true);
-		tipDialog.show();
-		tipDialog.setMessage(tip);
-		tipDialog.setButtonText(getString(R.string.known_it));
-	}
 }

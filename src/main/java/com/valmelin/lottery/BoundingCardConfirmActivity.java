@@ -17,7 +17,6 @@ import com.valmelin.lottery.utils.HttpUtils;
 import com.valmelin.lottery.utils.LTLog;
 import com.valmelin.lottery.utils.StringMgr;
 import com.valmelin.lottery.utils.Utils;
-import com.valmelin.lottery.view.MyDialogOneBtn;
 
 import java.util.HashMap;
 
@@ -33,7 +32,6 @@ public class BoundingCardConfirmActivity extends BaseActivity implements View.On
 	private Button sure;
 	private CommitTask commitTask;
 	private DialogUtils dialogUtils;
-	private MyDialogOneBtn tipDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,18 +80,6 @@ public class BoundingCardConfirmActivity extends BaseActivity implements View.On
 		setContentView(R.layout.bind_result);
 		((TextView) findViewById(R.id.bindcard_result_tip)).setText(isDelete ? "银行卡删除成功" : "银行卡绑定成功");
 		findViewById(R.id.go_on_bind).setOnClickListener(this);
-	}
-
-	public void showTipDialog(String tip) {
-		if (tipDialog != null && tipDialog.isShowing()) {
-			tipDialog.dismiss();
-			tipDialog = null;
-		}
-		tipDialog = new MyDialogOneBtn(this, R.style.dialog);
-		tipDialog.setCanceledOnTouchOutside(true);
-		tipDialog.show();
-		tipDialog.setMessage(tip);
-		tipDialog.setButtonText(getString(R.string.known_it));
 	}
 
 	@Override

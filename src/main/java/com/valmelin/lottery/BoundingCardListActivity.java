@@ -18,7 +18,6 @@ import com.valmelin.lottery.utils.HttpUtils;
 import com.valmelin.lottery.utils.LTLog;
 import com.valmelin.lottery.utils.StringMgr;
 import com.valmelin.lottery.utils.Utils;
-import com.valmelin.lottery.view.MyDialogOneBtn;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,6 @@ public class BoundingCardListActivity extends BaseActivity implements View.OnCli
 	private boolean isEdit;
 	private int allow_num, left_num;
 	private CardListTask task;
-	private MyDialogOneBtn tipDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,18 +100,6 @@ public class BoundingCardListActivity extends BaseActivity implements View.OnCli
 		default:
 			break;
 		}
-	}
-
-	public void showTipDialog(String tip) {
-		if (tipDialog != null && tipDialog.isShowing()) {
-			tipDialog.dismiss();
-			tipDialog = null;
-		}
-		tipDialog = new MyDialogOneBtn(this, R.style.dialog);
-		tipDialog.setCanceledOnTouchOutside(true);
-		tipDialog.show();
-		tipDialog.setMessage(tip);
-		tipDialog.setButtonText(getString(R.string.known_it));
 	}
 
 	@Override

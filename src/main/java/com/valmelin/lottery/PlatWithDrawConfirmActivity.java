@@ -20,7 +20,6 @@ import com.valmelin.lottery.utils.LTLog;
 import com.valmelin.lottery.utils.MD5Util;
 import com.valmelin.lottery.utils.StringMgr;
 import com.valmelin.lottery.utils.Utils;
-import com.valmelin.lottery.view.MyDialogOneBtn;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +43,6 @@ public class PlatWithDrawConfirmActivity extends BaseActivity implements View.On
 	private TextView question;
 	private RelativeLayout questionView;
 	private DialogUtils dialog;
-	private MyDialogOneBtn tipDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,17 +92,6 @@ public class PlatWithDrawConfirmActivity extends BaseActivity implements View.On
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("content", StringMgr.Aes128Encode(json.toString(), AES_KEY, AES_IV));
 		return HttpUtils.httpRequestServer(url, map);
-	}
-
-	public void showTipDialog(String tip) {
-		if (tipDialog != null && tipDialog.isShowing()) {
-			tipDialog.dismiss();
-		}
-		tipDialog = new MyDialogOneBtn(this, R.style.dialog);
-		tipDialog.setCanceledOnTouchOutside(true);
-		tipDialog.show();
-		tipDialog.setMessage(tip);
-		tipDialog.setButtonText(getString(R.string.known_it));
 	}
 
 	/**
