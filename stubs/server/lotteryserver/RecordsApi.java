@@ -2,6 +2,15 @@ package lotteryserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.valmelin.lottery.data.Get3DData;
+import com.valmelin.lottery.data.GetCQSSCData;
+import com.valmelin.lottery.data.GetJLFFCData;
+import com.valmelin.lottery.data.GetLL11X5Data;
+import com.valmelin.lottery.data.GetLLSSC;
+import com.valmelin.lottery.data.GetSD11X5Data;
+import com.valmelin.lottery.data.GetSSQData;
+import com.valmelin.lottery.data.LotteryMethod;
+import com.valmelin.lottery.data.MenuData;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -12,7 +21,8 @@ import java.util.List;
 /**
  * Bet and chase records over what BUY stored. An order is drawn once its issue's sale has ended;
  * a bet wins by the "methods" table of data.json (name, prize per bet, rule: "all" positions
- * match, or "each" matching position wins once), and the prize is paid on the next look. A chase
+ * match, or "each" matching position wins once; other plays never win), and the prize is paid on
+ * the next look. A play is named as the app names it, by the app's own play tables. A chase
  * issue becomes an order when its sale begins; with traceStop set a win stops the issues after
  * it. Cancelling an order and stopping chase issues give the money back.
  */
@@ -48,7 +58,6 @@ class RecordsApi {
 			JSONArray list = new JSONArray();
 			for (Object x : o.getJSONArray("list")) {
 				JSONObject item = (JSONObject) x, r = new JSONObject(true);
-				JSONArray m = method(store, o, item);
 				r.put("enid", o.get("enid"));
 				r.put("time", o.get("time"));
 				r.put("iscancel", o.get("iscancel"));
@@ -58,7 +67,7 @@ class RecordsApi {
 				// 0 not drawn, 1 lost, 2 won
 				r.put("ifwin", !drawn(store, o) ? 0 : r.getDouble("bonus") > 0 ? 2 : 1);
 				r.put("methodid", item.getString("methodid"));
-				r.put("methodname", m == null ? item.getString("methodid") : m.getString(0));
+				r.put("methodname", methodname(store, o, item));
 				r.put("codedetails", item.get("codes"));
 				r.put("originalcode", item.get("codes"));
 				r.put("nums", item.get("nums"));
@@ -206,9 +215,8 @@ class RecordsApi {
 		}
 		for (Object x : c.getJSONArray("list")) {
 			JSONObject item = (JSONObject) x, p = new JSONObject(true);
-			JSONArray m = method(store, c, item);
 			p.put("methodid", item.getString("methodid"));
-			p.put("methodname", m == null ? item.getString("methodid") : m.getString(0));
+			p.put("methodname", methodname(store, c, item));
 			p.put("codedetails", item.get("codes"));
 			p.put("nums", item.get("nums"));
 			p.put("multiple", item.get("times"));
@@ -287,6 +295,35 @@ class RecordsApi {
 		JSONObject kind = store.data.getJSONObject("methods")
 				.getJSONObject(store.lottery(o.getIntValue("channelid"), o.getIntValue("lotteryid")).kind);
 		return kind == null ? null : kind.getJSONArray(bet.getString("methodid"));
+	}
+
+	/** The name the app shows for a bet's play: its play table of the lottery, filled as MainActivity fills it. */
+	static String methodname(Store store, JSONObject o, JSONObject bet) {
+		LotteryMethod plays = new LotteryMethod();
+		switch (store.lottery(o.getIntValue("channelid"), o.getIntValue("lotteryid")).tag) {
+		case "_3d":
+			Get3DData.get3DData(plays);
+			break;
+		case "ssq":
+			GetSSQData.getSSQData(plays);
+			break;
+		case "sd":
+			GetSD11X5Data.getSD11X5data(plays);
+			break;
+		case "ll11x5":
+			GetLL11X5Data.getLL11X5data(plays);
+			break;
+		case "ll":
+			GetLLSSC.getLLSSCdata(plays);
+			break;
+		case "jlff":
+			GetJLFFCData.getJLFFCdata(plays);
+			break;
+		default: // cq, jx, xj, tj
+			GetCQSSCData.getCQSSCData(plays);
+		}
+		MenuData m = plays.menuIdDatas.get(bet.getIntValue("methodid"));
+		return m == null ? bet.getString("methodid") : m.showName;
 	}
 
 	static JSONObject order(Store store, Store.User u, String enid) {

@@ -2177,7 +2177,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 		protected void onResult() {
 			 ltApplication.refleshLastBettingLottery(1, 1, R.id.lottery_3d_lin);
 		        showResultDialog();
-		        ltApplication.allbalance = new StringBuilder(String.valueOf(Float.parseFloat(ltApplication.allbalance) - getTotalMoney())).toString();
+		        ltApplication.lowbalance = ltApplication.allbalance = new StringBuilder(String.valueOf(Float.parseFloat(ltApplication.allbalance) - getTotalMoney())).toString();
 		        low_balance.setText(String.format(getString(R.string.keyongyue), new Object[] { ltApplication.allbalance }));
 		        multipleBox.setText("");
 		        qiEdit.setText("");

@@ -146,6 +146,11 @@ public class Bet3DTest {
 		Dialog resultDialog = ShadowDialog.getLatestDialog();
 		a.findViewById(R.id.betting).performClick();
 		assertEquals(a.getString(R.string.betting_tip), message());
+		// a new pick shows the balance that is left
+		for (int id : new int[] { R.id.wan_pick_big_num_1, R.id.wan_pick_big_num_2, R.id.wan_pick_big_num_3 }) {
+			tap(a, id);
+		}
+		assertEquals("低频余额：976.0元", text(a, R.id.low_balance));
 
 		resultDialog.findViewById(R.id.sure).performClick();
 		Intent result = shadowOf(a).getNextStartedActivity();

@@ -153,7 +153,7 @@ public class RecordsTest {
 	@Test
 	public void chaseListDetailAndStop() throws Exception {
 		long c = Long.parseLong(server.store.lottery(4, 3).current(server.store.now()).issueCode);
-		bet(3, "429", "1,2,3,4,5", c + "," + (c + 1) + "," + (c + 2));
+		bet(3, "38", "大,单", c + "," + (c + 1) + "," + (c + 2)); // 后二大小单双: named though it never wins here
 		records();
 		main.get().findViewById(R.id.touzhujilu).performClick();
 		shadowOf(main.get().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.zhuihaojilu_item).performClick();
@@ -171,7 +171,7 @@ public class RecordsTest {
 		zh.get().findViewById(R.id.xiangqing).performClick();
 		ListView plan = (ListView) Robolectric.buildActivity(ZhuiHaoDetailNewLookall.class, shadowOf(zh.get()).getNextStartedActivity())
 				.setup().get().findViewById(R.id.betdetail_new_list_lookall);
-		assertEquals("五星直选", text(plan.getAdapter().getView(0, null, plan), R.id.tvmethodname));
+		assertEquals("后二大小单双", text(plan.getAdapter().getView(0, null, plan), R.id.tvmethodname));
 
 		server.store.setNow("2026-12-14 10:11:00"); // the first issue drawn, the second on sale
 		zh.pause().resume();
@@ -180,6 +180,7 @@ public class RecordsTest {
 		GameRecordDetailNew order = Robolectric.buildActivity(GameRecordDetailNew.class, shadowOf(zh.get()).getNextStartedActivity()).setup().get();
 		TestServer.waitFor(() -> text(order.getWindow().getDecorView(), R.id.enid).equals(server.store.orders.get(0).getString("enid")));
 		assertEquals(5, ((android.view.ViewGroup) order.findViewById(R.id.open_num)).getChildCount());
+		assertEquals("后二大小单双大,单", text(order.getWindow().getDecorView(), R.id.methodname));
 
 		zh.get().findViewById(R.id.txt_right).performClick();
 		ZhuiHaoDetailActivity stop = Robolectric.buildActivity(ZhuiHaoDetailActivity.class, shadowOf(zh.get()).getNextStartedActivity()).setup().get();
