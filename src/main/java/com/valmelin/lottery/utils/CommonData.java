@@ -34,6 +34,7 @@ public class CommonData {
 	public static final String LLSSCCONFIG = "llssc_config";
 	public static final String JLFFCCONFIG = "jlffc_config";
 	public static final String XJSSCCONFIG = "xjssc_config";
+	public static final String JXSSCCONFIG = "jxssc_config";
 	public static final String TJSSCCONFIG = "tjssc_config";
 	public static final String SD11X5CONFIG = "sd11x5_config";
 	public static final String LL11X5CONFIG = "ll11x5_config";
@@ -101,23 +102,10 @@ public class CommonData {
 	public static final String TRANSFER_MONEY_PASSWORD = SERVER + "/transfer_money_password";
 	public static final String ORDERS_CHANGE_LIST = SERVER + "/orders_change_list";
 	public static final String PUSH_REGISTER = SERVER + "/push_register";
-
-	// issue 10
 	public static final String NOTICE_LIST = SERVER + "/notice_list";
-
-	// issue 12
 	public static final String BIND_CARD_URL = SERVER + "/bind_card";
 	public static final String DELETE_CARD_URL = SERVER + "/delete_card";
-
-	// issue 14
 	public static final String HALL_TO_LOW = SERVER + "/hall_to_low";
-
-	// issue 13
 	public static final String PLATWITHDRAW_COMMIT = SERVER + "/platwithdraw_commit";
-
-	// issue 5
 	public static final String GAME_TIP = SERVER + "/game_tip/";
-
-	// issue 7
-	public static final String JXSSCCONFIG = "jxssc_config";
 }
