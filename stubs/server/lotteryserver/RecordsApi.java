@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Bet and chase records over what BUY stored. An order is drawn once its issue's sale has ended;
- * a bet wins by the "methods" table of data.json (name, prize per bet, rule: "all" positions
+ * a bet wins by the "methods" table of data.json (a label, prize per bet, rule: "all" positions
  * match, or "each" matching position wins once; other plays never win), and the prize is paid on
  * the next look. A play is named as the app names it, by the app's own play tables. A chase
  * issue becomes an order when its sale begins; with traceStop set a win stops the issues after
