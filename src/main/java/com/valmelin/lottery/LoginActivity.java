@@ -227,8 +227,11 @@ public class LoginActivity extends Activity implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.login:// 登录
         case R.id.auto_rem_box:// 自动登录的checkbox
+        case R.id.auto_rem_text:
+            autoCheckBox.setSelected(!autoCheckBox.isSelected());
+            break;
+        case R.id.login:// 登录
             if (!Utils.isNetworkConnected(this)) {
                 Toast.makeText(this, "当前网络不可用,请稍后再试", Toast.LENGTH_SHORT).show();
                 return;
@@ -249,7 +252,7 @@ public class LoginActivity extends Activity implements OnClickListener {
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("username", this.username.getText().toString());
         editor.putBoolean("isAuto", autoCheckBox.isSelected());
-        editor.putString("password", pw);
+        editor.putString("password", autoCheckBox.isSelected() ? pw : "");
         editor.commit();
     }
 

@@ -271,7 +271,7 @@ public class RechargActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Banks bank = (Banks) cardAdapter.getItem(arg2);
-				logo.setBackgroundResource(logos.get(bank.bank_name));
+				logo.setBackgroundResource(logos.containsKey(bank.bank_name) ? logos.get(bank.bank_name) : 0);
 				bankName.setText(bank.bank_name);
 				withdraw_tip.setText(String.format(
 						getString(R.string.input_recharge_money_tip),
@@ -352,18 +352,20 @@ public class RechargActivity extends BaseActivity implements
 									bank.bank = object.getIntValue("bank");
 									bank.loadmax = object.getIntValue("loadmax");
 									bank.loadmin = object.getIntValue("loadmin");
+									bank.bankradio = key;
 									banks.add(bank);
 								}
 
 							}
 
-							logo.setBackgroundResource(logos.get(banks.get(0).bank_name));
+							logo.setBackgroundResource(logos.containsKey(banks.get(0).bank_name) ? logos.get(banks.get(0).bank_name) : 0);
 							bankName.setText(banks.get(0).bank_name);
 							withdraw_tip.setText(String.format(
 									getString(R.string.input_recharge_money_tip),
 									banks.get(0).loadmin, banks.get(0).loadmax));
 							bank_name=banks.get(0).bank_name;
 							bank_id=banks.get(0).bank;
+							bankradio=banks.get(0).bankradio;
 							position = 0;
 							content.setVisibility(View.VISIBLE);
 						}
@@ -462,7 +464,7 @@ public class RechargActivity extends BaseActivity implements
 										intent.putExtra("FYkey",
 												obj.getString("key"));
 									}
-									intent.putExtra("key", key);
+									intent.putExtra("key", bankradio);
 									intent.putExtra("bank_name", bank_name);
 									intent.putExtra("shortname",
 											obj.getString("shortname"));

@@ -107,6 +107,12 @@ public class RechargeApplyResultActivity extends BaseActivity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(0);
+	}
+
 	private void countdown() {
 		this.lefttime -= 1000;
 		if (this.lefttime >= 0) {

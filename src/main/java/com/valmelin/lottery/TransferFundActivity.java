@@ -21,6 +21,7 @@ import com.valmelin.lottery.utils.StringMgr;
 import com.valmelin.lottery.utils.Utils;
 import com.valmelin.lottery.view.MyDialogOneBtn;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 public class TransferFundActivity extends BaseActivity implements
@@ -158,11 +159,11 @@ public class TransferFundActivity extends BaseActivity implements
 						String status = jsonObject.getString("status");
 						String msg = jsonObject.getString("msg");
 						if (status.equals("success")) {
-							mTotalMoney.setText(Float.parseFloat(allMoney) - Float.parseFloat(mTransferMoney.getText().toString()) + "");
+							mTotalMoney.setText(new BigDecimal(allMoney).subtract(new BigDecimal(mTransferMoney.getText().toString())).toPlainString());
 							Intent intent = new Intent(TransferFundActivity.this, TransferFundResultActivity.class);
 							intent.putExtra("transfered_money",mTransferMoney.getText().toString());
-							intent.putExtra("left_money",Float.parseFloat(allMoney) - Float.parseFloat(mTransferMoney.getText().toString()) + "");
-							allMoney=Float.parseFloat(allMoney) - Float.parseFloat(mTransferMoney.getText().toString()) + "";
+							intent.putExtra("left_money",mTotalMoney.getText().toString());
+							allMoney=mTotalMoney.getText().toString();
 							startActivityForResult(intent,0);
 						} else if(status.equals("failure")){
 							MyDialogOneBtn oneBtn = new MyDialogOneBtn(TransferFundActivity.this, R.style.dialog);

@@ -165,7 +165,7 @@ public class TransferTabsPagerActivity extends FragmentActivity {
 		channel2.getLocationInWindow(location2);
 		marginLeft1 = line_sharp.getWidth() / 2 - (location1[0] + channel1.getWidth() / 2);
 		marginLeft2 = line_sharp.getWidth() / 2 - (location2[0] + channel2.getWidth() / 2);
-		TranslateAnimation animation = new TranslateAnimation(0, -marginLeft1, 0, 0);
+		TranslateAnimation animation = new TranslateAnimation(0, currentType == 0 ? -marginLeft1 : -marginLeft2, 0, 0);
 		animation.setFillAfter(true);
 		animation.setInterpolator(new DecelerateInterpolator());
 		animation.setDuration(600);

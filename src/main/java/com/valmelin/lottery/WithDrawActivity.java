@@ -273,7 +273,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 			public void onItemClick(AdapterView<?> parent, View view, int index,
 					long id) {
 				Banks bank = (Banks) cardAdapter.getItem(index);
-				logo.setBackgroundResource(logos.get(bank.bank_name));
+				logo.setBackgroundResource(logos.containsKey(bank.bank_name) ? logos.get(bank.bank_name) : 0);
 				bankName.setText(bank.bank_name);
 				bankNum.setText(bank.account);
 				position = info.banks.indexOf(bank);
@@ -378,7 +378,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 							money.setHint(getString(R.string.withdraw_money_hint, info.maxWithdrawMoney));
 							username.setText(app.username);
 							canMoney.setText(info.availablebalance + "");
-							logo.setBackgroundResource(logos.get(info.banks.get(0).bank_name));
+							logo.setBackgroundResource(logos.containsKey(info.banks.get(0).bank_name) ? logos.get(info.banks.get(0).bank_name) : 0);
 							bankName.setText(info.banks.get(0).bank_name);
 							bankNum.setText(info.banks.get(0).account);
 							cardId = info.banks.get(0).id;

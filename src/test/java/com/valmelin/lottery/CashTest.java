@@ -125,6 +125,22 @@ public class CashTest {
 	}
 
 	@Test
+	public void bankWithoutLogoAndTheChosenBanksChannel() throws Exception {
+		bindCards("招商银行");
+		server.store.data.getJSONObject("rechargeBanks").put("netbank", JSON.parseArray("[{\"bank\":9,\"bankName\":\"渤海银行\","
+				+ "\"loadmin\":100,\"loadmax\":5000,\"shortname\":\"渤海银行\",\"accName\":\"李明\",\"account\":\"6229\",\"area\":\"天津\"}]"));
+		RechargActivity recharge = open(RechargActivity.class, R.id.fast_recharge);
+		pick(recharge, 2);
+		assertEquals("渤海银行", text(recharge, R.id.bank_name));
+		pick(recharge, 0);
+		assertEquals("中国工商银行", text(recharge, R.id.bank_name));
+		((EditText) recharge.findViewById(R.id.recharge_money)).setText("300");
+		recharge.findViewById(R.id.recharge_next).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		assertEquals("deposit", next(recharge).getStringExtra("key"));
+	}
+
+	@Test
 	public void rechargePayeeByBankAndServerLimits() throws Exception {
 		bindCards("招商银行");
 		RechargActivity recharge = open(RechargActivity.class, R.id.fast_recharge);

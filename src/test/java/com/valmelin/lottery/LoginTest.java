@@ -1,6 +1,8 @@
 package com.valmelin.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,20 @@ public class LoginTest {
 		LinearLayout accounts = (LinearLayout) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.account_ly);
 		accounts.getChildAt(0).performClick();
 		assertEquals("demo", ((EditText) again.findViewById(R.id.username)).getText().toString());
+	}
+
+	@Test
+	public void untickedRememberBoxKeepsNoPassword() throws Exception {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		activity.findViewById(R.id.auto_rem_box).performClick();
+		assertFalse(activity.findViewById(R.id.auto_rem_box).isSelected());
+		assertNull(ShadowDialog.getLatestDialog());
+		Robolectric.buildActivity(MainActivity.class, login(activity, "demo", "123456")).setup();
+
+		((LTApplication) activity.getApplication()).logout();
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("demo", ((EditText) again.findViewById(R.id.username)).getText().toString());
+		assertEquals("", ((EditText) again.findViewById(R.id.password)).getText().toString());
 	}
 
 	@Test

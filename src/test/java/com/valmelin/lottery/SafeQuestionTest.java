@@ -80,6 +80,18 @@ public class SafeQuestionTest {
 		pick(a, 0, "您的出生地是？");
 		pick(a, 1, "您母亲的姓名是？");
 		pick(a, 2, "您最喜欢的电影是？");
+		// a row reused for another question drops the chosen one's mark
+		a.findViewById(SLOTS[0]).performClick();
+		ListView list = (ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_safequestion);
+		View row = null;
+		for (int i = 0; row == null; i++) {
+			View r = list.getAdapter().getView(i, null, list);
+			row = ((TextView) r.findViewById(R.id.savequestion_listitem_tv)).getText().toString().equals("您的出生地是？") ? r : null;
+		}
+		assertEquals(View.VISIBLE, row.findViewById(R.id.savequestion_listitem_iv).getVisibility());
+		row = list.getAdapter().getView(list.getAdapter().getCount() - 1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.savequestion_listitem_iv).getVisibility());
+		shadowOf(a.getApplication()).getLatestPopupWindow().dismiss();
 		answer(a, "上海浦东", "李秀兰女士", "大话");
 		assertFalse(done(a));
 		answer(a, "上海浦东", "李秀兰女士", "大话西游");

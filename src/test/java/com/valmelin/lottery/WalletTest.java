@@ -150,5 +150,11 @@ public class WalletTest {
 		ListView list = (ListView) next(result, TransferTabsPagerNewActivity.class).findViewById(R.id.listview);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("+120.00", price(list, 0));
+
+		// what is left, in cents, after another transfer
+		((EditText) fund.findViewById(R.id.fund)).setText("16.04");
+		fund.findViewById(R.id.transfer).performClick();
+		TestServer.waitFor(() -> shadowOf(fund).peekNextStartedActivity() != null);
+		assertEquals("163.96", ((TextView) fund.findViewById(R.id.all_money)).getText().toString());
 	}
 }

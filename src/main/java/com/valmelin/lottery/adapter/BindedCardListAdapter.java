@@ -92,8 +92,8 @@ public class BindedCardListAdapter extends BaseAdapter {
 			}
 		});
 
-		// Every bank_name needs an entry in logos, because the Integer is unboxed here.
-		logo.setBackgroundResource(logos.get(bank.bank_name));
+		// a bank without a logo in logos shows none
+		logo.setBackgroundResource(logos.containsKey(bank.bank_name) ? logos.get(bank.bank_name) : 0);
 		name.setText(bank.bank_name);
 		account_name.setText(bank.account_name);
 		// last four digits, from the hidden account when the full one is empty

@@ -55,9 +55,8 @@ public class CardListAdapter extends BaseAdapter {
 		TextView logo = (TextView) convertView.findViewById(R.id.logo);
 		TextView name = (TextView) convertView.findViewById(R.id.bank_name);
 
-		// logos must hold an entry for every bank_name shown, since the Integer is unboxed for
-		// setBackgroundResource.
-		logo.setBackgroundResource(logos.get(bank.bank_name));
+		// a bank without a logo in logos shows none
+		logo.setBackgroundResource(logos.containsKey(bank.bank_name) ? logos.get(bank.bank_name) : 0);
 		name.setText(bank.bank_name);
 		return convertView;
 	}

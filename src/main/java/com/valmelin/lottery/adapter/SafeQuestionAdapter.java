@@ -63,9 +63,10 @@ public class SafeQuestionAdapter extends BaseAdapter {
 			}
 			String safequestion=array.get(position);
 			holder.savequestion_listitem_tv.setText(safequestion);
-			// The mark is only turned on here, and never turned off for a non-matching row.
 			if(safequestion.equals(quesName))
 				holder.savequestion_listitem_iv.setVisibility(View.VISIBLE);
+			else
+				holder.savequestion_listitem_iv.setVisibility(View.GONE);
 			// The placeholder entry "请选择问题" never shows the mark, even when it equals quesName.
 			if(holder.savequestion_listitem_tv.getText().toString().equals("请选择问题"))
 				holder.savequestion_listitem_iv.setVisibility(View.GONE);

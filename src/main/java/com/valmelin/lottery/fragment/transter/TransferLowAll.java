@@ -63,7 +63,7 @@ public class TransferLowAll extends Fragment {
 		mAdapter = new OrderAdapter(tempRecords, getActivity());
 		listView.setAdapter(mAdapter);
 		application = (LTApplication) getActivity().getApplication();
-		setUserVisibleHint(true);
+		setUserVisibleHint(getUserVisibleHint());
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class TransferLowAll extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		LTLog.e("TransferLowAll  isVisibleToUser = "+isVisibleToUser);
 		if(TransferTabsPagerActivity.currentType==0){
-			if (this.isVisible()) {
+			if (mAdapter != null) {
 				if (isVisibleToUser && !mHasLoadedOnce) {
 					mHasLoadedOnce = true;
 					new OrderRecordTask(application).execute();
@@ -86,7 +86,7 @@ public class TransferLowAll extends Fragment {
 				}
 			}
 		}else if(TransferTabsPagerActivity.currentType==1){
-			if (this.isVisible()) {
+			if (mAdapter != null) {
 				if (isVisibleToUser && !mHasLoadedOnceLow) {
 					mHasLoadedOnceLow = true;
 					tempRecords.clear();
