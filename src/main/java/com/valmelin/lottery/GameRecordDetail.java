@@ -587,6 +587,10 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 						startActivity(intent);
 						return;
 					}
+					if (JSON.parseObject(s).getIntValue("messagetype") != 0) {
+						Utils.tolMessage(GameRecordDetail.this, JSON.parseObject(s).getString("content"));
+						return;
+					}
 					Message msg = new Message();
 					msg.what = MSG_SUCCESS;
 					handler2.sendMessage(msg);

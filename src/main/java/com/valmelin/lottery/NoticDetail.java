@@ -114,6 +114,7 @@ public class NoticDetail extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			dialogUtils.diss();
 			try {
 				LTLog.e(StringMgr.Aes128Decode(result, "AES_KEY_PLACEHOLDER",
 						"0000000000000000"));
@@ -144,7 +145,6 @@ public class NoticDetail extends BaseActivity implements View.OnClickListener {
 		protected String doInBackground(Integer... params) {
 			String json = "";
 			try {
-				dialogUtils.diss();
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("CGISESSID", app.token);
@@ -195,8 +195,9 @@ public class NoticDetail extends BaseActivity implements View.OnClickListener {
 			mytitle = (TextView) notic_detail.findViewById(R.id.mytitle);
 			time = (TextView) notic_detail.findViewById(R.id.time);
 			content = (TextView) notic_detail.findViewById(R.id.content);
+			notic_detail.setTag(position);
 			if (position == 0
-					&& TextUtils.isEmpty(notics.get(position).content_detail)) {
+					&& notics.get(position).content_detail == null) {
 				getContent(0);
 			}
 			if ("".equals(notics.get(position).content_detail)
@@ -259,9 +260,12 @@ public class NoticDetail extends BaseActivity implements View.OnClickListener {
 		public void onPageSelected(int arg0) {
 			LTLog.e("MyListener.=========================" + arg0);
 			mposition = arg0;
-			mytitle = (TextView) findViewById(R.id.mytitle);
-			time = (TextView) findViewById(R.id.time);
-			content = (TextView) findViewById(R.id.content);
+			View page = viewPager.findViewWithTag(arg0);
+			if (page != null) { // not before the first layout
+				mytitle = (TextView) page.findViewById(R.id.mytitle);
+				time = (TextView) page.findViewById(R.id.time);
+				content = (TextView) page.findViewById(R.id.content);
+			}
 
 			if ("".equals(notics.get(mposition).content_detail)
 					|| notics.get(mposition).content_detail == null) {

@@ -59,7 +59,7 @@ public class ZhuiHaoDetail extends BaseActivity  implements View.OnClickListener
 		xiangqing.setOnClickListener(this);
 		
 		String ltlogo = ltName2logo.get(zhuiHaoData.lotteryName);
-		int drawable = getResources().getIdentifier(ltlogo,"drawable", getPackageName());
+		int drawable = ltlogo == null ? 0 : getResources().getIdentifier(ltlogo,"drawable", getPackageName());
 		lottery_logo.setImageResource(drawable);
 		lottery_issue.setText(String.format(getString(R.string.zhuihao_total), zhuiHaoData.issuecount));
 		lottery_name.setText(zhuiHaoData.lotteryName);

@@ -82,7 +82,7 @@ public class ZhuiHaoDetailNew extends BaseActivity implements View.OnClickListen
 		zhuitingtiaojian=(TextView)findViewById(R.id.zhuitingtiaojian);
 		xiangqing.setOnClickListener(this);
 		String ltlogo = ltName2logo.get(zhuiHaoData.lotteryName);
-		int iltLogo = getResources().getIdentifier(ltlogo, "drawable", getPackageName());
+		int iltLogo = ltlogo == null ? 0 : getResources().getIdentifier(ltlogo, "drawable", getPackageName());
 		lottery_logo.setImageResource(iltLogo);
 		lottery_name.setText(zhuiHaoData.lotteryName);
 		title = (TextView)findViewById(R.id.text_title);

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +91,29 @@ public class NoticeTest {
 		assertEquals("已读", text(again.getAdapter().getView(0, null, again), R.id.status));
 		assertEquals("已读", text(again.getAdapter().getView(1, null, again), R.id.status));
 		assertEquals("未读", text(again.getAdapter().getView(2, null, again), R.id.status));
+
+		detail.findViewById(R.id.next_page).performClick();
+		TestServer.waitFor(() -> page(pager, "欢迎使用").contains("祝您好运"));
+		// back to a page already read: each page keeps its own notice
+		detail.findViewById(R.id.pre_page).performClick();
+		Set<String> titles = new HashSet<String>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			titles.add(text(pager.getChildAt(i), R.id.mytitle));
+		}
+		assertEquals(pager.getChildCount(), titles.size());
+	}
+
+	@Test
+	public void emptyNoticeIsFetchedOnce() throws Exception {
+		server.store.data.getJSONArray("notices").getJSONObject(0).put("content", "");
+		ListView list = open();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Robolectric.buildActivity(NoticDetail.class, shadowOf(activity).getNextStartedActivity()).setup();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		TestServer.settle();
+		long tasks = pool.getTaskCount();
+		TestServer.settle();
+		assertEquals(tasks, pool.getTaskCount());
 	}
 
 	@Test

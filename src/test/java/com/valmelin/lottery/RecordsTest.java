@@ -1,6 +1,7 @@
 package com.valmelin.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valmelin.lottery.adapter.GameRecordsAdapter;
 import com.valmelin.lottery.adapter.ZhuiHaoAdapter;
+import com.valmelin.lottery.data.ZhuiHaoData;
 import com.valmelin.lottery.fragment.MyAccount;
 import com.valmelin.lottery.utils.CommonData;
 import com.valmelin.lottery.utils.HttpUtils;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer;
 
@@ -119,6 +122,12 @@ public class RecordsTest {
 		assertEquals(1, bets.getAdapter().getCount());
 		assertEquals("1,2,3,4,5", text(bets.getAdapter().getView(0, null, bets), R.id.tvcode));
 
+		server.store.setNow("2026-12-14 10:11:00"); // drawn: the server refuses
+		detail.findViewById(R.id.txt_right).performClick();
+		((MyDialog) ShadowDialog.getLatestDialog()).right_btn.performClick();
+		TestServer.waitFor(() -> "该注单不能撤单".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotEquals(detail.getString(R.string.gamerecord_cancel_byperson), text(detail.getWindow().getDecorView(), R.id.issue_state1));
+		server.store.setNow("2026-12-14 10:03:00");
 		detail.findViewById(R.id.txt_right).performClick();
 		((MyDialog) ShadowDialog.getLatestDialog()).right_btn.performClick();
 		TestServer.waitFor(() -> server.store.users.get("demo").balance().intValue() == 1000);
@@ -163,7 +172,8 @@ public class RecordsTest {
 		assertEquals("追号 1/3", text(row, R.id.my_account_winmoney));
 		row.performClick();
 
-		ActivityController<ZhuiHaoDetailNew> zh = Robolectric.buildActivity(ZhuiHaoDetailNew.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+		Intent chase = shadowOf(main.get()).getNextStartedActivity();
+		ActivityController<ZhuiHaoDetailNew> zh = Robolectric.buildActivity(ZhuiHaoDetailNew.class, chase).setup();
 		ListView tasks = (ListView) zh.get().findViewById(R.id.list);
 		TestServer.waitFor(() -> tasks.getAdapter() != null);
 		assertEquals("等待开奖", text(tasks.getAdapter().getView(0, null, tasks), R.id.status));
@@ -191,6 +201,10 @@ public class RecordsTest {
 		((MyDialog) ShadowDialog.getLatestDialog()).right_btn.performClick();
 		TestServer.waitFor(() -> text(issues.getAdapter().getView(2, null, issues), R.id.issue_status).equals("追号单取消"));
 		assertEquals(996, server.store.users.get("demo").balance().intValue());
+
+		// a lottery the app has no logo for
+		((ZhuiHaoData) chase.getSerializableExtra("zhuiHaoData")).lotteryName = "新彩种";
+		assertEquals("新彩种", text(Robolectric.buildActivity(ZhuiHaoDetailNew.class, chase).setup().get().getWindow().getDecorView(), R.id.lottery_name));
 	}
 
 	@Test
