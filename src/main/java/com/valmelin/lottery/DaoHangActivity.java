@@ -73,7 +73,7 @@ public class DaoHangActivity extends Activity {
 					ll_skipjump.setVisibility(View.GONE);
 					ll_lijitiyan.setVisibility(View.VISIBLE);
 				} else {
-					ll_circle.setVisibility(View.INVISIBLE);
+					ll_circle.setVisibility(View.VISIBLE);
 					ll_skipjump.setVisibility(View.VISIBLE);
 					ll_lijitiyan.setVisibility(View.GONE);
 					for (int i = 0; i < icons.length; i++) {

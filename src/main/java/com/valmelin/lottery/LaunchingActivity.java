@@ -221,7 +221,7 @@ public class LaunchingActivity extends Activity {
 								mfile.mkdirs();
 							}
 							File[] files = mfile.listFiles();
-							for (int i = 0; i < files.length; i++) {
+							for (int i = 0; files != null && i < files.length; i++) {
 								File file = files[i];
 								String fname = file.getName();
 								if (fname.equals(apkName)) {
@@ -241,9 +241,12 @@ public class LaunchingActivity extends Activity {
 							handler.sendEmptyMessageDelayed(what, 2000);
 						}
 					}
+				} else {
+					handler.sendEmptyMessageDelayed(what, 2000);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessageDelayed(what, 2000);
 			}
 		}
 

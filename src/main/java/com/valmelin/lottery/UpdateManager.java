@@ -41,6 +41,7 @@ public class UpdateManager {
 
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
+	private static final int DOWN_FAIL = 3;
 
 	private int progress;
 
@@ -181,6 +182,10 @@ public class UpdateManager {
 			case DOWN_OVER:
 				installApk();
 				break;
+			case DOWN_FAIL:
+				befor_Update.setVisibility(View.VISIBLE);
+				doing_Update.setVisibility(View.GONE);
+				break;
 			default:
 				break;
 			}
@@ -227,8 +232,10 @@ public class UpdateManager {
 				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWN_FAIL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWN_FAIL);
 			}
 
 		}
