@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -106,6 +107,9 @@ public class LotteryServer {
 				if (path.startsWith(d.getKey())) {
 					byte[] bytes = d.getValue().bytes(path);
 					boolean head = ex.getRequestMethod().equals("HEAD");
+					if (bytes != null) {
+						ex.getResponseHeaders().set("Content-MD5", Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(bytes)));
+					}
 					send(ex, bytes == null ? 404 : 200, bytes == null || head ? new byte[0] : bytes);
 					return;
 				}

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.cyberplayer.utils.VersionManager;
 import com.baidu.cyberplayer.utils.ZipUtils;
+import com.valmelin.lottery.utils.MD5Util;
 import com.valmelin.lottery.view.MyDialogDownLoad;
 
 import java.io.BufferedInputStream;
@@ -113,16 +114,24 @@ public class InitVedioActivity extends Activity implements View.OnClickListener 
                                                             message.obj = downloadUrl;
                                                             handler.sendMessage(message);
                                                             try {
-                                                                String fileMD5 = "";
                                                                 downLoad(downloadUrl);
+                                                                if (cancelUpdate) {
+                                                                    return;
+                                                                }
+                                                                String fileMD5 = MD5Util.fileMd5(zipFile);
                                                                 System.out.println("==========fileMD5=============" + fileMD5);
                                                                 System.out.println("==========md5=============" + md5);
+                                                                if (md5 != null && !md5.equals(fileMD5)) {
+                                                                    throw new IOException("archive does not match its Content-MD5");
+                                                                }
                                                                 ZipUtils.getInstance().unZip(InitVedioActivity.this,
                                                                         zipFile.getAbsolutePath(), soFilePath);
                                                                 BVideoView.setNativeLibsDirectory(getFilesDir()
                                                                         .getAbsolutePath());
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
+                                                                mHandler.sendEmptyMessage(INIT_FAIL);
+                                                                return;
                                                             }
                                                             mHandler.sendEmptyMessage(PLAY_VEDIO);
                                                         } else if (status == 3) {
@@ -266,7 +275,7 @@ public class InitVedioActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    private void downLoad(final String urlStr) {
+    private void downLoad(final String urlStr) throws IOException {
         try {
             URL url = new URL(urlStr);
 
@@ -302,8 +311,10 @@ public class InitVedioActivity extends Activity implements View.OnClickListener 
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
     }

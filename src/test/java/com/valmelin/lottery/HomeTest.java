@@ -2,9 +2,11 @@ package com.valmelin.lottery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,10 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +79,15 @@ public class HomeTest {
 		assertEquals(server.url() + "/ad/newyear?userId=", web.getStringExtra("ad_url").replaceAll("=.*", "="));
 		AdWebViewActivity page = Robolectric.buildActivity(AdWebViewActivity.class, web).setup().get();
 		assertEquals(web.getStringExtra("ad_url"), shadowOf((WebView) page.findViewById(R.id.ad_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void turningAdsKeepOnlyThePagesAround() throws Exception {
+		server.store.data.getJSONArray("ads").add(JSON.parseObject("{\"img_url\":\"drawable://2130837653\",\"act_url\":\"/ad/spring\"}"));
+		ViewPager ads = (ViewPager) main().get().findViewById(R.id.advertPage);
+		TestServer.waitFor(() -> ads.getChildCount() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40)); // ten turns
+		assertTrue(String.valueOf(ads.getChildCount()), ads.getChildCount() <= 3);
 	}
 
 	@Test

@@ -138,6 +138,14 @@ public class KaiJiangTest {
 	}
 
 	@Test
+	public void lastLotteryOfTheReplyIsListed() throws Exception {
+		server.store.lotteries.removeIf(l -> l.chan == 1); // the reply ends with a high-channel lottery
+		openTab("2026-12-15 12:00:00");
+		assertEquals(8, list.getAdapter().getCount());
+		assertEquals("吉利分分彩", text(list.getAdapter().getView(7, null, list), R.id.lottery_name));
+	}
+
+	@Test
 	public void historyIsNewestFirstAndBettingOpensPickScreen() throws Exception {
 		openTab("2026-12-15 12:00:00");
 		KaijiangDetailActivity history = openDetail("双色球");

@@ -583,9 +583,7 @@ public class JingCaiTuiJian extends Fragment implements OnClickListener{
 		
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			if(adInfos.size() > 3){
-				((ViewPager) container).removeView((ImageView) object);
-			}
+			((ViewPager) container).removeView((ImageView) object);
 		}
 
 		@Override

@@ -181,11 +181,14 @@ public class KaiJiangDaTing extends Fragment {
 									}
 									DPopenDataItem.add(openData);
 									tmpDPLotteryId = openData.lotteryid;
-									if(i == array.size()-1){
-										data.add(DPopenDataItem);
-									}
 								}
 							}
+						}
+						if(tmpGPLotteryId != -1){
+							data.add(GPopenDataItem);
+						}
+						if(DPopenDataItem != null){
+							data.add(DPopenDataItem);
 						}
 						handler.sendEmptyMessage(0);
 					}
