@@ -809,7 +809,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 				}
 				
 				// 随机选一个位置
-				int random = (int) (System.currentTimeMillis() % 5);
+				int random = (int) (Math.random() * 5);
 				if(random == 0){
 					prefix += "|@,#,#,#,#";
 					int[][] nums1 = Utils.getDoubleRandomNotRepeat(numberStrs, prefix, ",", true);
@@ -919,8 +919,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 				}else {
 					data.money = 2.000;
 				}
-				reg+="|@@@,#,#";
-				int[][] numbs = Utils.get11X5RandomNotRepeat(numberStrs,reg,",",true);
+				int[][] numbs = Utils.get11X5RandomNotRepeat(numberStrs,reg+"|@@@,#,#",",",true);
 				if (numbs != null) {
 					data.disPlayStr = numberStrs.get(numberStrs.size() - 1);
 					data.wan.add(numbs[0][0]+1);
@@ -946,7 +945,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 				String prefix_sd = reg;
 				
 				// 随机选一个位置
-				int random = (int) (System.currentTimeMillis() % 3);
+				int random = (int) (Math.random() * 3);
 				if(random == 0){
 					prefix_sd += "|@,#,#";
 					int[][] numbs11 = Utils.get11X5RandomNotRepeat(numberStrs, prefix_sd, ",", true);

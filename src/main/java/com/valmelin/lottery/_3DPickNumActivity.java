@@ -326,7 +326,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 
 						}
 						if (!TextUtils.isEmpty(s.toString().trim())) {
-							beitou = Integer.parseInt(s.toString().trim());
+							beitou = Math.min(times, maxTimes);
 						}
 					} else {
 						beitou = 1;
@@ -1108,7 +1108,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 			case MotionEvent.ACTION_MOVE:
 				int tempx = (int) event.getX();
 				int tempy = (int) event.getY();
-				if (tempx - startX <= 5 && tempy - startY <= 5) {
+				if (Math.abs(tempx - startX) <= 5 && Math.abs(tempy - startY) <= 5) {
 
 				} else {
 					if (checkPopupWindow != null && checkPopupWindow.isShowing())
@@ -1746,8 +1746,8 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(-1);
+		super.onBackPressed();
 	}
 	
 	@Override

@@ -216,6 +216,7 @@ public class Bet3DTest {
 		multiples.setText("200");
 		assertEquals("117", multiples.getText().toString());
 		assertEquals("超出奖金限额", message());
+		assertTrue(text(a, R.id.zhu_bei_qi), text(a, R.id.zhu_bei_qi).contains(" 117倍 "));
 		multiples.setText("1");
 
 		for (int id : new int[] { R.id.bai_all, R.id.shi_all, R.id.ge_all }) {
