@@ -182,6 +182,17 @@ public class PickNumTest {
 	}
 
 	@Test
+	public void basketCapsTheMultipleByThePlaysPrize() throws Exception {
+		PickNumActivity pick = hall(R.id.lottery_cq_lin);
+		play(pick, R.id.play_sxzux12);
+		pick.findViewById(R.id.try_handshake).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText multiple = (EditText) Robolectric.buildActivity(NumBasketActivity.class, add(pick)).setup().get().findViewById(R.id.edit_bei);
+		multiple.setText("1000");
+		assertEquals("266", multiple.getText().toString()); // 400000 / 1500, the prize of 四星组选12
+	}
+
+	@Test
 	public void emptyBasketAndLowBalanceShowTips() throws Exception {
 		server.store.users.get("demo").put("balance", 3);
 		PickNumActivity pick = hall(R.id.lottery_cq_lin);

@@ -68,7 +68,7 @@ public class Get3DData {
         menuData.lotteryid = 1;
         menuData.methodid = 16;
         menuData.showName = "一码不定位";
-        menuData.method_prize = 6.6f;
+        menuData.method_prize = 6.6;
         lotteryM.menuDatas.put(menuData.showName, menuData);
         lotteryM.menuIdDatas.put(menuData.methodid, menuData);
 
@@ -130,7 +130,7 @@ public class Get3DData {
         menuData.lotteryid = 1;
         menuData.methodid = 26;
         menuData.showName = "前二大小单双";
-        menuData.method_prize = 6.8f;
+        menuData.method_prize = 6.8;
         lotteryM.menuDatas.put(menuData.showName, menuData);
         lotteryM.menuIdDatas.put(menuData.methodid, menuData);
 
@@ -140,7 +140,7 @@ public class Get3DData {
         menuData.lotteryid = 1;
         menuData.methodid = 27;
         menuData.showName = "后二大小单双";
-        menuData.method_prize = 6.8f;
+        menuData.method_prize = 6.8;
         lotteryM.menuDatas.put(menuData.showName, menuData);
         lotteryM.menuIdDatas.put(menuData.methodid, menuData);
         

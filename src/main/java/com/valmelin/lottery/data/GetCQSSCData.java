@@ -145,7 +145,7 @@ public class GetCQSSCData {
 		inBean14.lotteryid = 1;
 		inBean14.methodid = 449;
 		inBean14.showName = "四星组选12";
-		inBean14.method_prize = 750.0;
+		inBean14.method_prize = 1500.0;
 		lottery.menuDatas.put(inBean14.showName, inBean14);
 		lottery.menuIdDatas.put(inBean14.methodid, inBean14);
 
@@ -257,7 +257,7 @@ public class GetCQSSCData {
 		inBean202.lotteryid = 1;
 		inBean202.methodid = 13;
 		inBean202.showName = "后三组三";
-		inBean202.method_prize = 300.0;
+		inBean202.method_prize = 600.0;
 		lottery.menuDatas.put(inBean202.showName, inBean202);
 		lottery.menuIdDatas.put(inBean202.methodid, inBean202);
 

@@ -141,7 +141,7 @@ public class GetJLFFCData {
 		md.lotteryid = 14; 
 		md.methodid = 905;
 		md.showName = "四星组选12";
-		md.method_prize = 750.0;
+		md.method_prize = 1500.0;
 		lotteryM.menuDatas.put(md.showName, md);
 		lotteryM.menuIdDatas.put(md.methodid, md);
 		
@@ -254,7 +254,7 @@ public class GetJLFFCData {
 		md.lotteryid = 14; 
 		md.methodid = 850;
 		md.showName = "后三组三";
-		md.method_prize = 300.0;
+		md.method_prize = 600.0;
 		lotteryM.menuDatas.put(md.showName, md);
 		lotteryM.menuIdDatas.put(md.methodid, md);
 		

@@ -162,7 +162,7 @@ public class GetJXSSCData {
         mMd14.lotteryid = 3;
         mMd14.methodid = 449;
         mMd14.showName = "四星组选12";
-        mMd14.method_prize = 750;
+        mMd14.method_prize = 1500;
 
         lotteryM.menuDatas.put(mMd14.showName, mMd14);
         lotteryM.menuIdDatas.put(mMd14.methodid, mMd14);
@@ -290,7 +290,7 @@ public class GetJXSSCData {
         mMd26.lotteryid = 3;
         mMd26.methodid = 13;
         mMd26.showName = "后三组三";
-        mMd26.method_prize = 300;
+        mMd26.method_prize = 600;
 
         lotteryM.menuDatas.put(mMd26.showName, mMd26);
         lotteryM.menuIdDatas.put(mMd26.methodid, mMd26);

@@ -148,7 +148,7 @@ public class GetLLSSC {
 	     lConfigM.lotteryid=11;
 	     lConfigM.methodid=620;
 	     lConfigM.showName="四星组选12";
-	     lConfigM.method_prize=750.00;
+	     lConfigM.method_prize=1500.00;
 	     lotteryM.menuDatas.put(lConfigM.showName, lConfigM);
 	     lotteryM.menuIdDatas.put(lConfigM.methodid, lConfigM);
 	     
@@ -258,7 +258,7 @@ public class GetLLSSC {
 	     lConfigM.lotteryid=11;
 	     lConfigM.methodid=565;
 	     lConfigM.showName="后三组三";
-	     lConfigM.method_prize=300.00;
+	     lConfigM.method_prize=600.00;
 	     lotteryM.menuDatas.put(lConfigM.showName, lConfigM);
 	     lotteryM.menuIdDatas.put(lConfigM.methodid, lConfigM);
 	     

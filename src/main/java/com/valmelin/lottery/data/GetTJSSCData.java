@@ -161,7 +161,7 @@ public class GetTJSSCData {
         caipiaoMenuData449.lotteryid = CQSSC_LOTTERY;
         caipiaoMenuData449.methodid = 449;
         caipiaoMenuData449.showName = "四星组选12";
-        caipiaoMenuData449.method_prize = 750;
+        caipiaoMenuData449.method_prize = 1500;
         lotteryM.menuDatas.put(caipiaoMenuData449.showName, caipiaoMenuData449);
         lotteryM.menuIdDatas.put(caipiaoMenuData449.methodid, caipiaoMenuData449);
 
@@ -280,7 +280,7 @@ public class GetTJSSCData {
         caipiaoMenuData13.lotteryid = CQSSC_LOTTERY;
         caipiaoMenuData13.methodid = 13;
         caipiaoMenuData13.showName = "后三组三";
-        caipiaoMenuData13.method_prize = 300;
+        caipiaoMenuData13.method_prize = 600;
         lotteryM.menuDatas.put(caipiaoMenuData13.showName, caipiaoMenuData13);
         lotteryM.menuIdDatas.put(caipiaoMenuData13.methodid, caipiaoMenuData13);
 

@@ -175,7 +175,7 @@ public class GetXJSSCData{
 		menu.methodid = 449;
 		menu.showName = "四星组选12";
 		
-		menu.method_prize = 750.000000;
+		menu.method_prize = 1500.000000;
 		
 		lotteryM.menuDatas.put(menu.showName, menu);
 		lotteryM.menuIdDatas.put(menu.methodid, menu);
@@ -309,7 +309,7 @@ public class GetXJSSCData{
 		menu.methodid = 13;
 		menu.showName = "后三组三";
 		
-		menu.method_prize = 300.000000;
+		menu.method_prize = 600.000000;
 		
 		lotteryM.menuDatas.put(menu.showName, menu);
 		lotteryM.menuIdDatas.put(menu.methodid, menu);
