@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +68,18 @@ public class VideoPushTest {
 		assertTrue(holder.getChildAt(0) instanceof BVideoView);
 	}
 
+	private HttpServer archiveServer;
+
+	@After
+	public void backToTheReplacementServer() {
+		if (archiveServer != null) {
+			archiveServer.stop(0);
+			System.setProperty("lottery.server", server.url());
+		}
+	}
+
 	/** Serves the player's archive from a server of the test's own, held until the latch opens. */
-	private HttpServer archive(byte[] zip, byte[] summed, CountDownLatch hold) throws Exception {
+	private void archive(byte[] zip, byte[] summed, CountDownLatch hold) throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", ex -> {
 			boolean get = ex.getRequestMethod().equals("GET");
@@ -84,7 +95,7 @@ public class VideoPushTest {
 		});
 		http.start();
 		System.setProperty("lottery.server", "http://127.0.0.1:" + http.getAddress().getPort());
-		return http;
+		archiveServer = http;
 	}
 
 	private static byte[] zip() throws Exception {
@@ -100,39 +111,29 @@ public class VideoPushTest {
 
 	@Test
 	public void archiveThatFailsItsChecksumIsNotLoaded() throws Exception {
-		HttpServer http = archive(zip(), "another archive".getBytes("UTF-8"), new CountDownLatch(0));
-		try {
-			InitVedioActivity activity = startVideo();
-			TestServer.waitFor(() -> activity.isFinishing());
-			assertEquals("播放器初始化失败！", ShadowToast.getTextOfLatestToast());
-			assertNull(shadowOf(activity).getNextStartedActivity());
-			assertFalse(new File(activity.getFilesDir(), "libcyberplayer.so").exists());
-		} finally {
-			http.stop(0);
-			System.setProperty("lottery.server", server.url());
-		}
+		archive(zip(), "another archive".getBytes("UTF-8"), new CountDownLatch(0));
+		InitVedioActivity activity = startVideo();
+		TestServer.waitFor(() -> activity.isFinishing());
+		assertEquals("播放器初始化失败！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(new File(activity.getFilesDir(), "libcyberplayer.so").exists());
 	}
 
 	@Test
 	public void cancelledDownloadNeitherLoadsNorPlays() throws Exception {
 		byte[] zip = zip();
 		CountDownLatch hold = new CountDownLatch(1);
-		HttpServer http = archive(zip, zip, hold);
-		try {
-			InitVedioActivity activity = startVideo();
-			TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialogDownLoad);
-			ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-			hold.countDown();
-			File archive = new File(activity.getFilesDir(), "bdso1017_yz.zip");
-			TestServer.waitFor(() -> archive.length() == zip.length);
-			Thread.sleep(200);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(shadowOf(activity).getNextStartedActivity());
-			assertFalse(new File(activity.getFilesDir(), "libcyberplayer.so").exists());
-		} finally {
-			http.stop(0);
-			System.setProperty("lottery.server", server.url());
-		}
+		archive(zip, zip, hold);
+		InitVedioActivity activity = startVideo();
+		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialogDownLoad);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		hold.countDown();
+		File archive = new File(activity.getFilesDir(), "bdso1017_yz.zip");
+		TestServer.waitFor(() -> archive.length() == zip.length);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(new File(activity.getFilesDir(), "libcyberplayer.so").exists());
 	}
 
 	@Test
