@@ -60,7 +60,8 @@ public class HomeTest {
 		MainActivity activity = main().get();
 		ViewGroup balls = (ViewGroup) activity.findViewById(R.id.buttom_bg);
 		ViewPager ads = (ViewPager) activity.findViewById(R.id.advertPage);
-		TestServer.waitFor(() -> balls.getChildCount() > 0 && text(activity, R.id.yesterday_win).length() > 0 && ads.getChildCount() > 0);
+		TestServer.waitFor(() -> balls.getChildCount() > 0 && text(activity, R.id.yesterday_win).length() > 0
+				&& text(activity, R.id.hall_balance).length() > 0 && ads.getChildCount() > 0);
 		assertEquals("1088", text(activity, R.id.hall_balance));
 		assertEquals("88.0", text(activity, R.id.yesterday_win));
 
