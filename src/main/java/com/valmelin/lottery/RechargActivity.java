@@ -575,7 +575,7 @@ public class RechargActivity extends BaseActivity implements
 
 		TextView tvtitle = (TextView) inputpwdDialog
 				.findViewById(R.id.tvtitle);
-		View vtitle_view = (View) inputpwdDialog
+		View vtitle_view = inputpwdDialog
 				.findViewById(R.id.vtitle_view);
 
 		RelativeLayout re_zijinpassword = (RelativeLayout) inputpwdDialog
@@ -589,7 +589,7 @@ public class RechargActivity extends BaseActivity implements
 		paytip.setVisibility(View.VISIBLE);
 
 		dialogTip.setText(this.getString(R.string.input_fund_pwd_tip_recharge,
-				Utils.changeStyle(String.valueOf(money.getText().toString()))));
+				Utils.changeStyle(money.getText().toString())));
 
 		dialogPwd = (EditText) inputpwdDialog.findViewById(R.id.input_pwd);
 		Button dialogCancel = (Button) inputpwdDialog
