@@ -268,9 +268,9 @@ public class RechargActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Banks bank = (Banks) cardAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int index,
+					long id) {
+				Banks bank = (Banks) cardAdapter.getItem(index);
 				logo.setBackgroundResource(logos.containsKey(bank.bank_name) ? logos.get(bank.bank_name) : 0);
 				bankName.setText(bank.bank_name);
 				withdraw_tip.setText(String.format(
