@@ -445,23 +445,23 @@ public class SafeQuestionActivity extends BaseActivity implements OnClickListene
 		safeLv.setAdapter(sqAdapter);
 		safeLv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if(flag==1){
-					tvquestion1.setText(questionCopy.get(arg2));
-					hasChoice[0]=qidCopy.get(arg2);
+					tvquestion1.setText(questionCopy.get(position));
+					hasChoice[0]=qidCopy.get(position);
 					answer[0].requestFocus();
 				}
 				if(flag==2){
 					
-					tvquestion2.setText(questionCopy.get(arg2));
-					hasChoice[1]=qidCopy.get(arg2);
+					tvquestion2.setText(questionCopy.get(position));
+					hasChoice[1]=qidCopy.get(position);
 					answer[1].requestFocus();
 				}
 				if(flag==3){
 					
-					tvquestion3.setText(questionCopy.get(arg2));
-					hasChoice[2]=qidCopy.get(arg2);
+					tvquestion3.setText(questionCopy.get(position));
+					hasChoice[2]=qidCopy.get(position);
 					answer[2].requestFocus();
 				}
 				qidCopy.clear();
