@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 
-		sp = getSharedPreferences("is_first_use", 0);
+		sp = getSharedPreferences("is_first_use", Activity.MODE_PRIVATE);
 
 		ltApplication = (LTApplication) getApplication();
 
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			setOpen();
 
 			SharedPreferences sp = getApplicationContext().getSharedPreferences(
-					CommonData.SWITCH_SETTING_SHAREDPREFERENCES, 0);
+					CommonData.SWITCH_SETTING_SHAREDPREFERENCES, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("push", ltApplication.openStatus);
 			editor.commit();
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 
 			SharedPreferences sp2 = getApplicationContext()
 					.getSharedPreferences(
-							CommonData.SWITCH_SETTING_SHAREDPREFERENCES, 0);
+							CommonData.SWITCH_SETTING_SHAREDPREFERENCES, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = sp2.edit();
 			editor2.putBoolean("yuanjiao", ltApplication.yuanJiaoStatus);
 			editor2.commit();
