@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -249,7 +250,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		try {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			final View loading = getLayoutInflater().inflate(
 					R.layout.install_dialog, null);
 			TextView message = (TextView) loading.findViewById(R.id.message);
