@@ -136,7 +136,7 @@ public class RechargeApplyResultActivity extends BaseActivity implements
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.clip_fuyan:
-			if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				cm.setText(FYkey);
 			} else {
