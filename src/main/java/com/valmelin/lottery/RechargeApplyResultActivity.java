@@ -133,8 +133,8 @@ public class RechargeApplyResultActivity extends BaseActivity implements
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.clip_fuyan:
 			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
