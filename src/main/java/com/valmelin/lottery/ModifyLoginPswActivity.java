@@ -76,13 +76,12 @@ public class ModifyLoginPswActivity extends BaseActivity implements OnClickListe
 
     private boolean verification() {
         String confirmNewPwd_str = confirmNewPwd.getText().toString();
-        int old_pwd = oldPWd.getText().toString().length();
-        int new_pwd = confirmNewPwd_str.length();
-        boolean pwdview = (old_pwd == 0) || (new_pwd == 0);
+        int oldSize = oldPWd.getText().toString().length();
+        int newSize = confirmNewPwd_str.length();
+        boolean isEmpty = (oldSize == 0) || (newSize == 0);
         String regex = "^(?=.*\\d+)(?=.*[a-zA-Z]+)(?!.*?(\\w+?)\\1\\1).{6,16}$";
-        boolean b1 = confirmNewPwd_str.matches(regex);
-        b1 = !b1;
-        if (pwdview || b1) {
+        boolean wrongFormat = !confirmNewPwd_str.matches(regex);
+        if (isEmpty || wrongFormat) {
             showTipDialog(String.format(getString(R.string.new_pwd_tip2), getString(R.string.fund_pwd)));
             return false;
         } else if (!confirmNewPwdSure.getText().toString().equals(confirmNewPwd_str)) {
