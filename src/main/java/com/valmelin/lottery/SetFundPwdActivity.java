@@ -91,24 +91,24 @@ public class SetFundPwdActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				boolean flag1 = false;
-				boolean flag2 = false;
-				boolean flag3 = false;
+				boolean isEmpty = false;
+				boolean notSame = false;
+				boolean rightFormat = false;
 				String newpwdStr = newPwd.getText().toString();
 				String confirmNewPwdStr = confirmNewPwd.getText().toString();
-				int size1 = newpwdStr.length();
-				int size2 = confirmNewPwdStr.length();
-				if (size1 == 0 || size2 == 0) {
-					flag1 = true;
+				int newSize = newpwdStr.length();
+				int confirmSize = confirmNewPwdStr.length();
+				if (newSize == 0 || confirmSize == 0) {
+					isEmpty = true;
 				}
 				if (!newpwdStr.equals(confirmNewPwdStr)) {
-					flag2 = true;
+					notSame = true;
 				}
 				String regexp = "^(?=.*\\d+)(?=.*[a-zA-Z]+)(?!.*?(\\w+?)\\1\\1).{6,16}$";
 				if(newpwdStr.matches(regexp) && confirmNewPwdStr.matches(regexp)){
-					flag3 = true;
+					rightFormat = true;
 				}
-				if (!flag1 && !flag2 && flag3) {
+				if (!isEmpty && !notSame && rightFormat) {
 					commit.setClickable(true);
 					commit.setEnabled(true);
 				} else {
