@@ -173,12 +173,12 @@ public class ModifyZiJinPswActivity extends BaseActivity implements
 		int size = newpwdStr.length();
 		int confirmSize = confirmNewPwdStr.length();
 		boolean isEmpty = OldSize == 0 || size == 0 || confirmSize == 0;
-		boolean beSame = !newpwdStr.equals(confirmNewPwdStr);
+		boolean notSame = !newpwdStr.equals(confirmNewPwdStr);
 		// 正则表达式验证
 		String rex = "^(?=.*\\d+)(?=.*[a-zA-Z]+)(?!.*?(\\w+?)\\1\\1).{6,16}$";
 		boolean wrongFormat = !(newpwdStr.matches(rex) && confirmNewPwdStr
 				.matches(rex));
-		if (isEmpty || beSame || wrongFormat) {
+		if (isEmpty || notSame || wrongFormat) {
 			String tipString = String.format(
 					getString(R.string.new_pwd_tip2),
 					getString(R.string.login_pwd));
