@@ -95,17 +95,17 @@ public class TransferTabsPagerNewActivity extends FragmentActivity {
 			dialog.diss();
 			super.onPostExecute(result);
 			try {
-				String html = StringMgr.Aes128Decode(result, "YOUR_AES_KEY", "0000000000000000");
-				LTLog.e(html);
-				if (!TextUtils.isEmpty(html)) {
-					if (html.contains("\"messagetype\":7") || html.contains("\"jump\":\"top\"")) {
+				String response = StringMgr.Aes128Decode(result, "YOUR_AES_KEY", "0000000000000000");
+				LTLog.e(response);
+				if (!TextUtils.isEmpty(response)) {
+					if (response.contains("\"messagetype\":7") || response.contains("\"jump\":\"top\"")) {
 						Utils.toastMessage(TransferTabsPagerNewActivity.this, R.string.common_tip);
 						app.logout();
 						AppManager.getAppManager().finishAllActivity();
 						Intent intent = new Intent(TransferTabsPagerNewActivity.this, LoginActivity.class);
 						startActivity(intent);
 					} else {
-						JSONObject json = JSON.parseObject(html);
+						JSONObject json = JSON.parseObject(response);
 						ketixianMoney.setText("￥" + Utils.intTo2Wei(json.getIntValue("maxWithdrawMoney")));
 					}
 				}
