@@ -177,9 +177,9 @@ public class OldMoneyPasswordActivity extends BaseActivity {
 						startActivity(intent);
 					} else {
 						try {
-							JSONObject passWord = JSON.parseObject(result);
-							String status = passWord.getString("status");
-							String msg = passWord.getString("msg");
+							JSONObject reply = JSON.parseObject(result);
+							String status = reply.getString("status");
+							String msg = reply.getString("msg");
 							if (status.equals("success")) {
 								Intent intent = null;
 								if (flag.equals("SettingActivity")) {
