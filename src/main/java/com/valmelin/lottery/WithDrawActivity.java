@@ -304,7 +304,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		protected String doInBackground(Integer... cardIds) {
+		protected String doInBackground(Integer... params) {
 			String data = null;
 			try {
 				HashMap<String, Object> map = new HashMap<String, Object>();
