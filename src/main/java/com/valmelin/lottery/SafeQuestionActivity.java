@@ -507,7 +507,7 @@ public class SafeQuestionActivity extends BaseActivity implements OnClickListene
 						startActivity(intent);
 						return;
 					}else{
-						JSONArray jObject = JSON.parseArray(result);
+						JSONArray array = JSON.parseArray(result);
 						List<Integer> qids = new ArrayList<Integer>();
 						List<String> questions = new ArrayList<String>();
 						List<Integer> iUsed = new ArrayList<Integer>();		
@@ -516,10 +516,10 @@ public class SafeQuestionActivity extends BaseActivity implements OnClickListene
 						iUsed.add(-1);						
 						qided.add(0);
 						questioned.add("请选择问题");
-						for(int i =0;i<jObject.size();i++){
-							int qidnum=jObject.getJSONObject(i).getInteger("qid");
-							String ques=jObject.getJSONObject(i).getString("question");
-							int isusd=jObject.getJSONObject(i).getInteger("isUsed");							
+						for(int i =0;i<array.size();i++){
+							int qidnum=array.getJSONObject(i).getInteger("qid");
+							String ques=array.getJSONObject(i).getString("question");
+							int isusd=array.getJSONObject(i).getInteger("isUsed");							
 							qids.add(qidnum);
 							questions.add(ques);
 							iUsed.add(isusd);							
