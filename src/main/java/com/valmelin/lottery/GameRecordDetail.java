@@ -278,7 +278,7 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 					txt_right.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 1:
+			case MSG_SUCCESS:
 				issue_state2.setText(R.string.gamerecord_cancel_byperson);
 				issue_state1.setText(R.string.gamerecord_cancel_byperson);
 				issue_state2.setTextColor(0xff00FF00);
