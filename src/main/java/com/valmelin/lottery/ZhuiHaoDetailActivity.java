@@ -107,7 +107,7 @@ public class ZhuiHaoDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.txt_right:
 			if (status==0) {
 					status = 1;
-					adapter.isEditStatus(status);
+					adapter.setEditStatus(status);
 					txt_right.setText("取消");
 					edit_ly.setVisibility(View.VISIBLE);
 			} else {
@@ -117,7 +117,7 @@ public class ZhuiHaoDetailActivity extends BaseActivity implements View.OnClickL
 					for (int i = 0; i < zhDatasTasks.size(); i++) {
 						zhDatasTasks.get(i).check = false;
 					}
-					adapter.isEditStatus(status);
+					adapter.setEditStatus(status);
 			}
 			break;
 		case R.id.stop_zhuihao:

@@ -118,7 +118,7 @@ public class ZhuiHaoDetailAdapter extends BaseAdapter {
 	 * Switches edit mode on (non-zero) or off (0) and redraws so every row shows or hides its
 	 * checkbox.
 	 */
-	public void isEditStatus(int status) {
+	public void setEditStatus(int status) {
 		this.status = status;
 		this.notifyDataSetChanged();
 	}

@@ -122,7 +122,7 @@ public class ZhuiHaoDetailChedanAdapter extends BaseAdapter {
 	/**
 	 * Switches edit mode on (non-zero) or off (0) and redraws all rows.
 	 */
-	public void isEditStatus(int status) {
+	public void setEditStatus(int status) {
 		this.status = status;
 		this.notifyDataSetChanged();
 	}
