@@ -434,7 +434,7 @@ public class MyAccount extends Fragment implements View.OnClickListener, ViewPag
 	        public Fragment getItem(int pos) {
 			    Fragment fragment = null;
 		    	if (tabs != null && pos < tabs.size()) {
-		    		TabInfo tab = (TabInfo) tabs.get(pos);
+		    		TabInfo tab = tabs.get(pos);
 		    		if (tab == null) {
 		    			fragment = null;
 		    		} else {
