@@ -534,7 +534,6 @@ public class MyAccount extends Fragment implements View.OnClickListener, ViewPag
 			touzhuliluPop.setOutsideTouchable(true);
 			touzhuliluPop.setBackgroundDrawable(new BitmapDrawable());
 			contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
-			int i = touZhuJiLu.getWidth() / 2 - contentView.getWidth()/2;
 			touzhuliluPop.showAsDropDown(touZhuJiLu, Utils.dip2px(getActivity(), 30),0);
 			contentView.findViewById(R.id.touzhujilu_item).setOnClickListener(popOlTouzhujilu);
 			contentView.findViewById(R.id.zhuihaojilu_item).setOnClickListener(popOlTouzhujilu);
