@@ -34,7 +34,6 @@ import com.valmelin.lottery.utils.StringMgr;
 import com.valmelin.lottery.utils.Utils;
 import com.valmelin.lottery.view.MyDialogOneBtn;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -381,11 +380,11 @@ public class ZhuiHaoDetailNew extends BaseActivity implements View.OnClickListen
 				listViewTasks.setAdapter(adapterTasks);
 				listViewTasks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-						ZhuiHaoDetailDataTasks da=zhDatasTasks.get(arg2);
-						if(da.status!=0){
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						ZhuiHaoDetailDataTasks task=zhDatasTasks.get(position);
+						if(task.status!=0){
 							Intent i=new Intent(ZhuiHaoDetailNew.this,GameRecordDetailNew.class);
-							i.putExtra("zhDatasTasksOne", (Serializable) zhDatasTasks.get(arg2));
+							i.putExtra("zhDatasTasksOne", zhDatasTasks.get(position));
 							i.putExtra("zhDatasPL", zhDatasPL);
 							i.putExtra("lotteryName", zhuiHaoData.lotteryName);
 							i.putExtra("zhTime", zhDatasOut.begintime);
