@@ -76,11 +76,11 @@ public class GameRecordsAdapter extends BaseAdapter {
 		final GameRecord record = array.get(position);
 		final int ifwin = record.ifwin;
 
-		String tamp = null;
+		String previous_date = null;
 		// Date of the row above. It is null for the first row, so the first row always shows its
 		// date.
 		if (position - 1 >= 0) {
-			tamp = array.get(position - 1).time.split(" ")[0];
+			previous_date = array.get(position - 1).time.split(" ")[0];
 		}
 
 		// The date part is everything before the first space in time.
@@ -198,7 +198,7 @@ public class GameRecordsAdapter extends BaseAdapter {
 				.getLayoutParams();
 		// Same day as the row above: hide the date and dot, and use negative margins so the two
 		// timeline segments overlap into one line. A new day restores the normal 1dp gaps.
-		if (current_date.equals(tamp)) {
+		if (current_date.equals(previous_date)) {
 			holder.monthTv.setVisibility(View.INVISIBLE);
 			holder.dayTv.setVisibility(View.INVISIBLE);
 			holder.mask.setVisibility(View.INVISIBLE);
