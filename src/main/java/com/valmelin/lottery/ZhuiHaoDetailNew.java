@@ -246,43 +246,43 @@ public class ZhuiHaoDetailNew extends BaseActivity implements View.OnClickListen
 						zhOut.taskNo=object.getString("taskNo");
 						zhDatasOut=zhOut;
 						
-						JSONArray js1 = object.getJSONArray("projectList");
+						JSONArray projectList = object.getJSONArray("projectList");
 						zhDatasPL.clear();
-						for (int i = 0; i < js1.size(); i++) {
+						for (int i = 0; i < projectList.size(); i++) {
 							ZhuiHaoDetailDataProjectList zhPL=new ZhuiHaoDetailDataProjectList();
-							zhPL.methodid=js1.getJSONObject(i).getString("methodid");
-							zhPL.methodname=js1.getJSONObject(i).getString("methodname");
-							zhPL.codedetails= Utils.strToStr(js1.getJSONObject(i).getString("codedetails"));
-							zhPL.nums=js1.getJSONObject(i).getInteger("nums");
-							zhPL.multiple=js1.getJSONObject(i).getInteger("multiple");
-							zhPL.modes=js1.getJSONObject(i).getString("modes");
+							zhPL.methodid=projectList.getJSONObject(i).getString("methodid");
+							zhPL.methodname=projectList.getJSONObject(i).getString("methodname");
+							zhPL.codedetails= Utils.strToStr(projectList.getJSONObject(i).getString("codedetails"));
+							zhPL.nums=projectList.getJSONObject(i).getInteger("nums");
+							zhPL.multiple=projectList.getJSONObject(i).getInteger("multiple");
+							zhPL.modes=projectList.getJSONObject(i).getString("modes");
 							zhDatasPL.add(zhPL);
 						}
-						JSONArray js2 = object.getJSONArray("tasks");
-						for (int i = 0; i < js2.size(); i++) {
+						JSONArray tasks = object.getJSONArray("tasks");
+						for (int i = 0; i < tasks.size(); i++) {
 							ZhuiHaoDetailDataTasks zhTask=new ZhuiHaoDetailDataTasks();
-							zhTask.taskdetailid=js2.getJSONObject(i).getString("taskdetailid");
-							zhTask.issue=js2.getJSONObject(i).getString("issue");
-							zhTask.multiple=js2.getJSONObject(i).getInteger("multiple");
-							zhTask.money=js2.getJSONObject(i).getFloat("money");
-							zhTask.opencode=js2.getJSONObject(i).getString("opencode");
-							zhTask.status=js2.getJSONObject(i).getInteger("status");
-							zhTask.bonus=js2.getJSONObject(i).getFloat("bonus");
-							zhTask.cancancel=js2.getJSONObject(i).getInteger("cancancel");
-							zhTask.taskDetailNo=js2.getJSONObject(i).getString("taskDetailNo");
-							zhTask.issueCode=js2.getJSONObject(i).getString("issueCode");
+							zhTask.taskdetailid=tasks.getJSONObject(i).getString("taskdetailid");
+							zhTask.issue=tasks.getJSONObject(i).getString("issue");
+							zhTask.multiple=tasks.getJSONObject(i).getInteger("multiple");
+							zhTask.money=tasks.getJSONObject(i).getFloat("money");
+							zhTask.opencode=tasks.getJSONObject(i).getString("opencode");
+							zhTask.status=tasks.getJSONObject(i).getInteger("status");
+							zhTask.bonus=tasks.getJSONObject(i).getFloat("bonus");
+							zhTask.cancancel=tasks.getJSONObject(i).getInteger("cancancel");
+							zhTask.taskDetailNo=tasks.getJSONObject(i).getString("taskDetailNo");
+							zhTask.issueCode=tasks.getJSONObject(i).getString("issueCode");
 							
-							ArrayList<ZhuiHaoDetailDataTasksList> arrj=new ArrayList<ZhuiHaoDetailDataTasksList>();
-							JSONArray jsj = js2.getJSONObject(i).getJSONArray("list");
-							if(jsj!=null){
-								for (int j = 0; j < jsj.size(); j++) {
-									ZhuiHaoDetailDataTasksList jList=new ZhuiHaoDetailDataTasksList();
-									jList.price=jsj.getJSONObject(j).getFloat("price");
-									jList.ifwin=jsj.getJSONObject(j).getInteger("ifwin");
-									jList.bonus=jsj.getJSONObject(j).getFloat("bonus");
-									arrj.add(jList);
+							ArrayList<ZhuiHaoDetailDataTasksList> bets=new ArrayList<ZhuiHaoDetailDataTasksList>();
+							JSONArray betList = tasks.getJSONObject(i).getJSONArray("list");
+							if(betList!=null){
+								for (int j = 0; j < betList.size(); j++) {
+									ZhuiHaoDetailDataTasksList bet=new ZhuiHaoDetailDataTasksList();
+									bet.price=betList.getJSONObject(j).getFloat("price");
+									bet.ifwin=betList.getJSONObject(j).getInteger("ifwin");
+									bet.bonus=betList.getJSONObject(j).getFloat("bonus");
+									bets.add(bet);
 								}
-			                    zhTask.arrList=arrj;
+			                    zhTask.arrList=bets;
 							  }
 							zhDatasTasks.add(zhTask);
 						}
