@@ -350,15 +350,15 @@ public class OpenDataAdapter extends BaseAdapter {
             SecondStr = second.code.replace("+", ",").replaceAll(",", "   ");
             ThirdStr = third.code.replace("+", ",").replaceAll(",", "   ");
             SpannableStringBuilder builder = new SpannableStringBuilder(SecondStr.trim());
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.kaijiang_list_item_dcb_blue_number_color));
+            ForegroundColorSpan blueSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.kaijiang_list_item_dcb_blue_number_color));
             // The last two characters of each text line get the blue-number color. With the
             // example above, that is "07".
-            builder.setSpan(redSpan, SecondStr.length() - 2,
+            builder.setSpan(blueSpan, SecondStr.length() - 2,
                     SecondStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             secondCharSequence = builder;
             SpannableStringBuilder builder2 = new SpannableStringBuilder(ThirdStr.trim());
-            ForegroundColorSpan redSpan2 = new ForegroundColorSpan(context.getResources().getColor(R.color.kaijiang_list_item_dcb_blue_number_color));
-            builder2.setSpan(redSpan2, ThirdStr.length() - 2,
+            ForegroundColorSpan blueSpan2 = new ForegroundColorSpan(context.getResources().getColor(R.color.kaijiang_list_item_dcb_blue_number_color));
+            builder2.setSpan(blueSpan2, ThirdStr.length() - 2,
                     ThirdStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             thirdCharSequence = builder2;
         }
