@@ -911,9 +911,9 @@ public class JingCaiTuiJian extends Fragment implements OnClickListener{
 						startActivity(intent);
 						return;
 					} else {
-						JSONObject array = JSON.parseObject(response);
+						JSONObject jsonObject = JSON.parseObject(response);
 						totalWin  = 0;
-						totalWin = array.getFloatValue("win");
+						totalWin = jsonObject.getFloatValue("win");
 						yesterday_win.setText(totalWin  + "");
 					}
 				}
