@@ -441,8 +441,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                 jsonObject.put("username", username.getText().toString().trim());
                 jsonObject.put("loginpassSource", loginpass_source);
                 map.put("content", StringMgr.Aes128Encode(jsonObject.toString(), "YOUR_AES_KEY", "0000000000000000"));
-                String requestUrl = CommonData.LOGIN;
-                s = HttpUtils.httpRequestServer(requestUrl, map);
+                s = HttpUtils.httpRequestServer(CommonData.LOGIN, map);
             } catch (Exception e) {
                 LTLog.e(e.getMessage());
             }

@@ -1084,8 +1084,7 @@ public class MainActivity extends FragmentActivity implements
 				map.put("content", StringMgr.Aes128Encode(
 						jsonObject.toString(),
 						"AES_KEY_PLACEHOLDER", "0000000000000000"));
-				String url = CommonData.USERPOINT;
-				s = HttpUtils.httpRequestServer(url, map);
+				s = HttpUtils.httpRequestServer(CommonData.USERPOINT, map);
 			} catch (Exception e) {
 				LTLog.e(e.getMessage());
 			}

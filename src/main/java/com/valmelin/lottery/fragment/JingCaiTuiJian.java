@@ -888,8 +888,7 @@ public class JingCaiTuiJian extends Fragment implements OnClickListener{
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("CGISESSID", app.token);
 				params.put("content", StringMgr.Aes128Encode(jsonObject.toString(), "YOUR_AES_KEY", "0000000000000000"));
-				String url = CommonData.USERPOINT;
-				result = HttpUtils.httpRequestServer(url, params);
+				result = HttpUtils.httpRequestServer(CommonData.USERPOINT, params);
 			} catch (Exception e) {
 				LTLog.e(e.getMessage());
 			}
