@@ -198,9 +198,8 @@ public class KaijiangDetailActivity extends BaseActivity  implements View.OnClic
 				jsonObject.put("lotteryId", lottery_id);
 				map.put("content", StringMgr.Aes128Encode(jsonObject.toString(),
 						"YOUR_AES_KEY", "0000000000000000"));
-				String ip = HttpUtils.httpRequestServer(
+				return HttpUtils.httpRequestServer(
 						CommonData.OPEN_INFO, map);
-				return ip;
 			} catch (Exception e) {
 				LTLog.e(e.getMessage());
 			}
