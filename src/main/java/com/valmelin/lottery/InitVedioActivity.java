@@ -288,11 +288,11 @@ public class InitVedioActivity extends Activity implements View.OnClickListener 
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File apkFile = new File(savePath, zipName);
-            if (apkFile.exists()) {
-                apkFile.delete();
+            File zipFile = new File(savePath, zipName);
+            if (zipFile.exists()) {
+                zipFile.delete();
             }
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            FileOutputStream fos = new FileOutputStream(zipFile);
             int count = 0;
             byte buf[] = new byte[1024];
             do {
