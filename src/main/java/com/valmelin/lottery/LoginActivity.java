@@ -315,10 +315,10 @@ public class LoginActivity extends Activity implements OnClickListener {
             layout.addView(v, i);
             v.setOnClickListener(popOl);
         }
-        int[] i = new int[2];
-        this.midd_line.getLocationOnScreen(i);
+        int[] location = new int[2];
+        this.midd_line.getLocationOnScreen(location);
         int itemheight = this.midd_line.getHeight();
-        int y_point = i[1] + itemheight;
+        int y_point = location[1] + itemheight;
         popupWindow.showAtLocation(this.midd_line, Gravity.NO_GRAVITY, 0, y_point);
         popupWindow.setOnDismissListener(new OnDismissListener() {
 
