@@ -399,11 +399,11 @@ public class LoginActivity extends Activity implements OnClickListener {
                             ltApplication.saveUserInfo();
                             rememberInfo();
 
-                            for (Iterator<String> sListIterator2 = names.iterator();sListIterator2.hasNext();) {
-                                String e = sListIterator2.next();
-                                if (e.equals(LoginActivity.this.username.getText().toString().trim())) {
+                            for (Iterator<String> iterator = names.iterator();iterator.hasNext();) {
+                                String name = iterator.next();
+                                if (name.equals(LoginActivity.this.username.getText().toString().trim())) {
                                     //让这个账号在第一的位置
-                                	sListIterator2.remove();
+                                	iterator.remove();
                                 }
                             }
                             names.add(0, LoginActivity.this.username.getText().toString().trim());
