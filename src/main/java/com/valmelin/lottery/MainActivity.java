@@ -900,15 +900,15 @@ public class MainActivity extends FragmentActivity implements
 		private LTApplication app;
 		private LotteryMethod method;
 		private ArrayList<QiShuData> qiShuDatas;
-		private String addr;
+		private String prefsName;
 		private String url;
 
 		public QishuTask(LotteryMethod method, LTApplication app,
-				ArrayList<QiShuData> qiShuDatas, String addr, String url) {
+				ArrayList<QiShuData> qiShuDatas, String prefsName, String url) {
 			this.method = method;
 			this.app = app;
 			this.qiShuDatas = qiShuDatas;
-			this.addr = addr;
+			this.prefsName = prefsName;
 			this.url = url;
 		}
 
@@ -931,7 +931,7 @@ public class MainActivity extends FragmentActivity implements
 						ArrayList<QiShuData> tqiShuDatas = (ArrayList<QiShuData>) JSON.parseArray(s, QiShuData.class);
 						qiShuDatas.addAll(tqiShuDatas);
 						app.refleshQISHU(dateFormater.format(new Date(System
-								.currentTimeMillis())), s, addr,tqiShuDatas); // 更新application缓存的问题
+								.currentTimeMillis())), s, prefsName,tqiShuDatas); // 更新application缓存的问题
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
