@@ -211,9 +211,9 @@ public class LTApplication extends BaseApplication {
         // Ad cache time is a long under "time_new", unlike the string "time" used by the period
         // caches; refleshADinfo writes the same key.
         getADinfoTime = adInfo.getLong("time_new", 0);
-        String response3 = adInfo.getString("response", "");
-        if (!TextUtils.isEmpty(response3)) {
-            ADinfos = (ArrayList<ADInfo>) JSON.parseArray(response3, ADInfo.class);
+        String responseAD = adInfo.getString("response", "");
+        if (!TextUtils.isEmpty(responseAD)) {
+            ADinfos = (ArrayList<ADInfo>) JSON.parseArray(responseAD, ADInfo.class);
         }
 
         SharedPreferences qishu5 = getApplicationContext().getSharedPreferences(CommonData.QISHULL11X5, 0);
