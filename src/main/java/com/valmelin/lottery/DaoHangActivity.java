@@ -29,7 +29,7 @@ public class DaoHangActivity extends Activity {
 	private LinearLayout ll_skipjump;
 	private LinearLayout ll_lijitiyan;
 	private LinearLayout ll_circle;
-	private boolean flag;
+	private boolean settled;
 
 	private SharedPreferences sp;
 	private LTApplication application;
@@ -93,15 +93,15 @@ public class DaoHangActivity extends Activity {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// ViewPager reports 0 for idle, 1 for dragging and 2 for settling. flag stays
+				// ViewPager reports 0 for idle, 1 for dragging and 2 for settling. settled stays
 				// false only while a drag has not yet settled onto another page.
 				switch (state) {
 				case 0:
 					// This fires when a drag on the last page goes idle without settling, meaning
-					// the user swiped past the end. Arriving on that page by a settle sets flag
+					// the user swiped past the end. Arriving on that page by a settle sets settled
 					// first, so it does not leave at once.
 					if (viewPager.getCurrentItem() == viewPager.getAdapter()
-							.getCount() - 1 && !flag) {
+							.getCount() - 1 && !settled) {
 						startActivity(new Intent(DaoHangActivity.this,
 								LoginActivity.class));
 						finish();
@@ -113,13 +113,13 @@ public class DaoHangActivity extends Activity {
 								.changeVersionName(application.versionName));
 						editor.commit();
 					}
-					flag = true;
+					settled = true;
 					break;
 				case 1:
-					flag = false;
+					settled = false;
 					break;
 				case 2:
-					flag = true;
+					settled = true;
 					break;
 				}
 
