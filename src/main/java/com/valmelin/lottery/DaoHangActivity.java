@@ -96,7 +96,7 @@ public class DaoHangActivity extends Activity {
 				// ViewPager reports 0 for idle, 1 for dragging and 2 for settling. settled stays
 				// false only while a drag has not yet settled onto another page.
 				switch (state) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					// This fires when a drag on the last page goes idle without settling, meaning
 					// the user swiped past the end. Arriving on that page by a settle sets settled
 					// first, so it does not leave at once.
@@ -115,10 +115,10 @@ public class DaoHangActivity extends Activity {
 					}
 					settled = true;
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					settled = false;
 					break;
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					settled = true;
 					break;
 				}
