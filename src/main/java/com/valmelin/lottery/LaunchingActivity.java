@@ -212,8 +212,7 @@ public class LaunchingActivity extends Activity {
 						int must_upgrade = object.getIntValue("must_upgrade");
 						float versionName = Utils.changeVersionName(application.versionName);
 						if (version > versionName) {
-							String strUrl = downloadUrl;
-							final String[] split = strUrl.split("/");
+							final String[] split = downloadUrl.split("/");
 							String apkName = split[split.length - 1];
 							String fileApk = "";
 							final File mfile = new File("/sdcard/updatelottery/");
