@@ -2,6 +2,7 @@ package com.valmelin.lottery;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -58,7 +59,7 @@ public class LaunchingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launching_frame);
-		sp = getSharedPreferences("is_first_use", 0);
+		sp = getSharedPreferences("is_first_use", Context.MODE_PRIVATE);
 		isfirst = sp.getFloat("IsFirst1", 0);
 		application = (LTApplication) getApplication();
 		updateTask = new UpDateTask(application);

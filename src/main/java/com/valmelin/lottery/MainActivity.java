@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements
         }
 		instance = this;
 		SharedPreferences settings = getApplicationContext().getSharedPreferences(
-				CommonData.TRANSFER_FUND_CONFIG, 0); 
+				CommonData.TRANSFER_FUND_CONFIG, Context.MODE_PRIVATE); 
 		isfirst = settings.getBoolean("first_enter", true);
 
 		if (isfirst && (application.isOldUser())) {
