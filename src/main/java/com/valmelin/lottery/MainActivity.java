@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -460,7 +461,7 @@ public class MainActivity extends FragmentActivity implements
 		try {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			View loading = getLayoutInflater().inflate(R.layout.transfer_dialog,null);
 			loading.findViewById(R.id.btRight).setOnClickListener(
 					new View.OnClickListener() {
@@ -471,7 +472,7 @@ public class MainActivity extends FragmentActivity implements
 							try {
 								dialogRight.setCanceledOnTouchOutside(false);
 								dialogRight.show();
-								dialogRight.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								dialogRight.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								View vright = getLayoutInflater().inflate(R.layout.transfer_dialog_right, null);
 								vright.findViewById(R.id.btIsee).setOnClickListener(
 										new View.OnClickListener() {
@@ -576,7 +577,7 @@ public class MainActivity extends FragmentActivity implements
 		try {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			View loading = getLayoutInflater().inflate(R.layout.install_dialog , null);
 			TextView message = (TextView) loading.findViewById(R.id.message);
 			message.setText(mes);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public class UpdateManager {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			dialog.show();
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			View v = inflater.inflate(R.layout.install_dialog_must, null);
 			befor_Update = (LinearLayout) v.findViewById(R.id.parentPanel);
 			doing_Update = (LinearLayout) v.findViewById(R.id.updating);
@@ -109,7 +110,7 @@ public class UpdateManager {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			dialog.show();
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			View v = inflater.inflate(R.layout.install_dialog_not_must, null);
 			befor_Update = (LinearLayout) v.findViewById(R.id.parentPanel);
 			doing_Update = (LinearLayout) v.findViewById(R.id.updating);
