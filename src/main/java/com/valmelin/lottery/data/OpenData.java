@@ -25,5 +25,5 @@ public class OpenData implements Serializable{
 	 */
 	public static final int NONE = -1 ;
 	//0为快乐10分，1为11选5，2为3D或排列三，3为双色球或超级大乐透
-	public int type = -1 ;
+	public int type = NONE ;
 }

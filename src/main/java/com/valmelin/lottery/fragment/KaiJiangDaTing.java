@@ -147,9 +147,9 @@ public class KaiJiangDaTing extends Fragment {
 							if(openData.channelid == 4){
 								if(supportHignIds.contains(openData.lotteryid)){
 									if(openData.lotteryid == 1 || openData.lotteryid == 11 || openData.lotteryid == 12 || openData.lotteryid == 6 || openData.lotteryid == 14 || openData.lotteryid == 3){
-										openData.type = 0;
+										openData.type = OpenData.SSC;
 									}else if(openData.lotteryid == 5 || openData.lotteryid == 13){
-										openData.type = 1;
+										openData.type = OpenData._11X5;
 									}
 									openData.showName = ltApplication.higtALotteryDs.get(openData.lotteryid).description;
 									if(openData.lotteryid != tmpGPLotteryId){
@@ -164,9 +164,9 @@ public class KaiJiangDaTing extends Fragment {
 							}else if(openData.channelid == 1){
 								if(supportLowIds.contains(openData.lotteryid)){
 									if(openData.lotteryid == 1){
-										openData.type = 2;
+										openData.type = OpenData._3D;
 									}else if(openData.lotteryid == 3){
-										openData.type = 3;
+										openData.type = OpenData.SSQ;
 									}
 									if(tmpGPLotteryId != -1){
 										data.add(GPopenDataItem);
