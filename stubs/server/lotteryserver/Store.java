@@ -29,12 +29,12 @@ public class Store {
 			return containsKey("loginMd5") ? getString("loginMd5") : md5(getString("password"));
 		}
 
-		/** MD5 of the fund password, as loginMd5; null while none is set. */
 		/** Whether the fund password sent in plain is the user's. */
 		public boolean fundIs(String plain) throws Exception {
 			return plain != null && md5(plain).equals(fundMd5());
 		}
 
+		/** MD5 of the fund password, as loginMd5; null while none is set. */
 		public String fundMd5() throws Exception {
 			return containsKey("fundMd5") ? getString("fundMd5") : containsKey("fundpwd") ? md5(getString("fundpwd")) : null;
 		}
