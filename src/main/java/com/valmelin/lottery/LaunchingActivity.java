@@ -2,6 +2,7 @@ package com.valmelin.lottery;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -58,7 +59,7 @@ public class LaunchingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launching_frame);
-		sp = getSharedPreferences("is_first_use", 0);
+		sp = getSharedPreferences("is_first_use", Context.MODE_PRIVATE);
 		isfirst = sp.getFloat("IsFirst1", 0);
 		application = (LTApplication) getApplication();
 		updateTask = new UpDateTask(application);
@@ -212,8 +213,7 @@ public class LaunchingActivity extends Activity {
 						int must_upgrade = object.getIntValue("must_upgrade");
 						float versionName = Utils.changeVersionName(application.versionName);
 						if (version > versionName) {
-							String strUrl = downloadUrl;
-							final String[] split = strUrl.split("/");
+							final String[] split = downloadUrl.split("/");
 							String apkName = split[split.length - 1];
 							String fileApk = "";
 							final File mfile = new File("/sdcard/updatelottery/");

@@ -315,10 +315,10 @@ public class LoginActivity extends Activity implements OnClickListener {
             layout.addView(v, i);
             v.setOnClickListener(popOl);
         }
-        int[] i = new int[2];
-        this.midd_line.getLocationOnScreen(i);
+        int[] location = new int[2];
+        this.midd_line.getLocationOnScreen(location);
         int itemheight = this.midd_line.getHeight();
-        int y_point = i[1] + itemheight;
+        int y_point = location[1] + itemheight;
         popupWindow.showAtLocation(this.midd_line, Gravity.NO_GRAVITY, 0, y_point);
         popupWindow.setOnDismissListener(new OnDismissListener() {
 
@@ -399,11 +399,11 @@ public class LoginActivity extends Activity implements OnClickListener {
                             ltApplication.saveUserInfo();
                             rememberInfo();
 
-                            for (Iterator<String> sListIterator2 = names.iterator();sListIterator2.hasNext();) {
-                                String e = sListIterator2.next();
-                                if (e.equals(LoginActivity.this.username.getText().toString().trim())) {
+                            for (Iterator<String> iterator = names.iterator();iterator.hasNext();) {
+                                String name = iterator.next();
+                                if (name.equals(LoginActivity.this.username.getText().toString().trim())) {
                                     //让这个账号在第一的位置
-                                	sListIterator2.remove();
+                                	iterator.remove();
                                 }
                             }
                             names.add(0, LoginActivity.this.username.getText().toString().trim());
@@ -441,8 +441,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                 jsonObject.put("username", username.getText().toString().trim());
                 jsonObject.put("loginpassSource", loginpass_source);
                 map.put("content", StringMgr.Aes128Encode(jsonObject.toString(), "YOUR_AES_KEY", "0000000000000000"));
-                String requestUrl = CommonData.LOGIN;
-                s = HttpUtils.httpRequestServer(requestUrl, map);
+                s = HttpUtils.httpRequestServer(CommonData.LOGIN, map);
             } catch (Exception e) {
                 LTLog.e(e.getMessage());
             }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -436,7 +437,7 @@ public class MainActivity extends FragmentActivity implements
         }
 		instance = this;
 		SharedPreferences settings = getApplicationContext().getSharedPreferences(
-				CommonData.TRANSFER_FUND_CONFIG, 0); 
+				CommonData.TRANSFER_FUND_CONFIG, Context.MODE_PRIVATE); 
 		isfirst = settings.getBoolean("first_enter", true);
 
 		if (isfirst && (application.isOldUser())) {
@@ -460,7 +461,7 @@ public class MainActivity extends FragmentActivity implements
 		try {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			View loading = getLayoutInflater().inflate(R.layout.transfer_dialog,null);
 			loading.findViewById(R.id.btRight).setOnClickListener(
 					new View.OnClickListener() {
@@ -471,7 +472,7 @@ public class MainActivity extends FragmentActivity implements
 							try {
 								dialogRight.setCanceledOnTouchOutside(false);
 								dialogRight.show();
-								dialogRight.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								dialogRight.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								View vright = getLayoutInflater().inflate(R.layout.transfer_dialog_right, null);
 								vright.findViewById(R.id.btIsee).setOnClickListener(
 										new View.OnClickListener() {
@@ -576,7 +577,7 @@ public class MainActivity extends FragmentActivity implements
 		try {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			View loading = getLayoutInflater().inflate(R.layout.install_dialog , null);
 			TextView message = (TextView) loading.findViewById(R.id.message);
 			message.setText(mes);
@@ -900,15 +901,15 @@ public class MainActivity extends FragmentActivity implements
 		private LTApplication app;
 		private LotteryMethod method;
 		private ArrayList<QiShuData> qiShuDatas;
-		private String addr;
+		private String prefsName;
 		private String url;
 
 		public QishuTask(LotteryMethod method, LTApplication app,
-				ArrayList<QiShuData> qiShuDatas, String addr, String url) {
+				ArrayList<QiShuData> qiShuDatas, String prefsName, String url) {
 			this.method = method;
 			this.app = app;
 			this.qiShuDatas = qiShuDatas;
-			this.addr = addr;
+			this.prefsName = prefsName;
 			this.url = url;
 		}
 
@@ -931,7 +932,7 @@ public class MainActivity extends FragmentActivity implements
 						ArrayList<QiShuData> tqiShuDatas = (ArrayList<QiShuData>) JSON.parseArray(s, QiShuData.class);
 						qiShuDatas.addAll(tqiShuDatas);
 						app.refleshQISHU(dateFormater.format(new Date(System
-								.currentTimeMillis())), s, addr,tqiShuDatas); // 更新application缓存的问题
+								.currentTimeMillis())), s, prefsName,tqiShuDatas); // 更新application缓存的问题
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1084,8 +1085,7 @@ public class MainActivity extends FragmentActivity implements
 				map.put("content", StringMgr.Aes128Encode(
 						jsonObject.toString(),
 						"AES_KEY_PLACEHOLDER", "0000000000000000"));
-				String url = CommonData.USERPOINT;
-				s = HttpUtils.httpRequestServer(url, map);
+				s = HttpUtils.httpRequestServer(CommonData.USERPOINT, map);
 			} catch (Exception e) {
 				LTLog.e(e.getMessage());
 			}
