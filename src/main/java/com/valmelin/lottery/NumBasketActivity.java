@@ -519,7 +519,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 					
 					data.hundred.add(nums1[2][0]);// 百
 					data.ten.add(nums1[3][0]);// 十
-					data.a.add(nums1[4][0]);// 个
+					data.units.add(nums1[4][0]);// 个
 					lotteryDatas.add(data);
 				}
 			}
@@ -742,7 +742,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 				if (nums1 != null) {
 					data.disPlayStr = numberStrs.get(numberStrs.size() - 1);
 					data.ten.add(nums1[3][0]);// 十
-					data.a.add(nums1[4][0]);// 个
+					data.units.add(nums1[4][0]);// 个
 					lotteryDatas.add(data);
 				}
 			}
@@ -846,7 +846,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 					prefix += "|#,#,#,#,@";
 					int[][] nums1 = Utils.getDoubleRandomNotRepeat(numberStrs, prefix, ",", true);
 					if (nums1 != null) {
-						data.a.add(nums1[4][0]);
+						data.units.add(nums1[4][0]);
 						data.disPlayStr = numberStrs.get(numberStrs.size() - 1);
 						lotteryDatas.add(data);
 					}
@@ -1125,7 +1125,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 					data.qian.add(nums1[1][0]);// 千
 					data.hundred.add(nums1[2][0]);// 百
 					data.ten.add(nums1[3][0]);// 十
-					data.a.add(nums1[4][0]);// 个
+					data.units.add(nums1[4][0]);// 个
 					lotteryDatas.add(data);
 				}
 			}
@@ -1274,7 +1274,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 					data.qian.add(nums1[1][0]);// 千
 					data.hundred.add(nums1[2][0]);// 百
 					data.ten.add(nums1[3][0]);// 十
-					data.a.add(nums1[4][0]);// 个
+					data.units.add(nums1[4][0]);// 个
 					lotteryDatas.add(data);
 				}
 			}
@@ -1442,7 +1442,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 					data.daxiaoQian.add(wm[1][0]);
 					data.hundred.add(wm[2][0]);
 					data.ten.add(wm[3][0]);
-					data.a.add(wm[4][0]);
+					data.units.add(wm[4][0]);
 					lotteryDatas.add(data);
 				}
 			}
@@ -1537,7 +1537,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 				lotteryDatas.get(id).qian = lotteryData.qian;
 				lotteryDatas.get(id).hundred = lotteryData.hundred;
 				lotteryDatas.get(id).ten = lotteryData.ten;
-				lotteryDatas.get(id).a = lotteryData.a;
+				lotteryDatas.get(id).units = lotteryData.units;
 				lotteryDatas.get(id).daxiaoWan = lotteryData.daxiaoWan;
 				lotteryDatas.get(id).daxiaoQian = lotteryData.daxiaoQian;
 				lotteryDatas.get(id).dxdsWan = lotteryData.dxdsWan;
@@ -1928,7 +1928,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * Builds the "codes" string sent for one item. When special is non-empty it picks a dedicated
 	 * format. Otherwise reg has five comma-separated slots, and only slots equal to "@" are
-	 * written, in the order wan, qian, hundred, ten, a, each followed by split. The final split is
+	 * written, in the order wan, qian, hundred, ten, units, each followed by split. The final split is
 	 * then removed.
 	 */
 	public String buildS(LotteryData lotteryData, String reg, String split, String special) {
@@ -2078,9 +2078,9 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 			}
 			
 			if("@".equals(regs[4])){
-				if(lotteryData.a.size()>0){
-					for (int i = 0; i < lotteryData.a.size(); i++) {
-						buffer.append(lotteryData.a.get(i));
+				if(lotteryData.units.size()>0){
+					for (int i = 0; i < lotteryData.units.size(); i++) {
+						buffer.append(lotteryData.units.get(i));
 						if(onlyOne){
 							buffer.append(",");
 						}
@@ -2153,7 +2153,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 		rows.add(lotteryData.dxdsGe);
 		rows.add(lotteryData.hundred);
 		rows.add(lotteryData.ten);
-		rows.add(lotteryData.a);
+		rows.add(lotteryData.units);
 		StringBuilder buffer = new StringBuilder();
 		for (int i = 0; i < rows.size(); i++) {
 			if (rows.get(i).size() > 0) {

@@ -466,7 +466,7 @@ public class PickNumActivity extends BasePickNumActivity {
 				break;
 			default:
 				list = i == 0 ? data.wan : i == 1 ? data.qian : i == 2 ? data.hundred : i == 3 ? data.ten
-						: data.a;
+						: data.units;
 				break;
 			}
 			for (int v : picks[i]) {

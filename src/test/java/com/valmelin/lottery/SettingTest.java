@@ -94,7 +94,7 @@ public class SettingTest {
 		// In jiao mode a bet's prize is a tenth, so the basket allows ten times the multiple.
 		LotteryData pick = new LotteryData();
 		pick.menuData = app.cqMethod.menuDatas.get("五星直选");
-		for (ArrayList<Integer> row : Arrays.asList(pick.wan, pick.qian, pick.hundred, pick.ten, pick.a)) {
+		for (ArrayList<Integer> row : Arrays.asList(pick.wan, pick.qian, pick.hundred, pick.ten, pick.units)) {
 			row.add(1);
 		}
 		pick.zhushu = 1;

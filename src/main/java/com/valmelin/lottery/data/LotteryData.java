@@ -11,7 +11,7 @@ public class LotteryData implements Serializable {
 	public ArrayList<Integer> qian = new ArrayList<Integer>();
 	public ArrayList<Integer> hundred = new ArrayList<Integer>();
 	public ArrayList<Integer> ten = new ArrayList<Integer>();
-	public ArrayList<Integer> a = new ArrayList<Integer>();
+	public ArrayList<Integer> units = new ArrayList<Integer>();
 	
 	public ArrayList<Integer> _1_26 = new ArrayList<Integer>();
 	//新疆28专用，0-18代表投点数；
