@@ -1173,7 +1173,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 		int qian = 0;
 		int hundred = 0;
 		int ten = 0;
-		int a = 0;
+		int units = 0;
 		zhushu = 0;
 		for (int i = 0; i < wanCheckBox.length; i++) {
 			if (wanCheckBox[i].isChecked()) {
@@ -1197,13 +1197,13 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 		}
 		for (int i = 0; i < aCheckBox.length; i++) {
 			if (aCheckBox[i].isChecked()) {
-				a++;
+				units++;
 			}
 		}
 
 		switch (currConfig.play_position) {
 		case 0:
-			zhushu = hundred * ten * a;
+			zhushu = hundred * ten * units;
 			break;
 		case 1:
 		    zhushu=0;
@@ -1240,7 +1240,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 			zhushu = (int) Utils.getConmbinNm(wan, 2);
 			break;
 		case 9:
-			zhushu = ten * a;
+			zhushu = ten * units;
 			break;
 		case 10:
 			zhushu = (int) Utils.getConmbinNm(wan, 2);
@@ -1252,7 +1252,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 			zhushu = ten ;
 			break;
 		case 13:
-			zhushu = a;
+			zhushu = units;
 			break;
 		default:
 			break;
