@@ -74,7 +74,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 	
 	private String flag;
 	private int mMaxZhuiHao;
-	private boolean flag2;
+	private boolean stopViewShown;
 	private boolean isEdit;
 	private TextView edit;
 	private int titleid;
@@ -340,9 +340,9 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 				// A shrink in height shows the stop-after-win view again and a growth hides it.
-				// This happens only after showStopView has run once (flag2) and the previous
+				// This happens only after showStopView has run once (stopViewShown) and the previous
 				// height is known.
-				if(flag2 && oldh != 0){
+				if(stopViewShown && oldh != 0){
 				if(h < oldh){
 					showStopView();
       		}else{
@@ -2176,7 +2176,7 @@ public class NumBasketActivity extends BaseActivity implements OnClickListener{
 	 * topMargin raises the view by its own height plus the box height.
 	 */
 	private void showStopView() {
-		flag2 = true;
+		stopViewShown = true;
 		contentView.setVisibility(View.VISIBLE);
 		contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int[] loc = new int[2];

@@ -132,7 +132,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	private TextView[] tenAutoPick = new TextView[6];
 	private TextView[] aAutoPick = new TextView[6];
 	private ArrayList<QiShuData> currentQiShus = new ArrayList<QiShuData>();
-	private boolean flag2 ;
+	private boolean stopViewShown ;
 	private String lastIssue;
 	/**
 	 * 体验摇一摇机选
@@ -556,7 +556,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh)
 			{
-				if (flag2)
+				if (stopViewShown)
 				{
 					if (oldh != 0)
 					{
@@ -1995,7 +1995,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 
 	/** 在期数输入框上方显示追号停止选项 */
 	private void showStopView() {
-		flag2 = true;
+		stopViewShown = true;
 		contentView.setVisibility(View.VISIBLE);
 		contentView.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int[] loc = new int[2];
