@@ -199,7 +199,7 @@ public abstract class BasePickNumActivity extends BaseActivity implements OnClic
 			last_open.setVisibility(last_open.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 			break;
 		case R.id.btn_left:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		default:

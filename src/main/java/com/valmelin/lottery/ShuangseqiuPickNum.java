@@ -181,7 +181,7 @@ public class ShuangseqiuPickNum extends BaseActivity implements OnClickListener 
 			checkBox.setSelected(!checkBox.isSelected());
 			break;
 		case R.id.btn_left:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		case R.id.betting:

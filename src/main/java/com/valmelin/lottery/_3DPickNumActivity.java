@@ -879,7 +879,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	      checkBox.setSelected(checkBox.isSelected() ? false : true);
 	      break;
 	    case R.id.btn_left:
-	      setResult(-1);
+	      setResult(RESULT_OK);
 	      finish();
 	      break;
 	    case R.id.btn_right:
@@ -1746,7 +1746,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		super.onBackPressed();
 	}
 	
