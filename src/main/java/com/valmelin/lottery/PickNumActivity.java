@@ -283,12 +283,12 @@ public class PickNumActivity extends BasePickNumActivity {
 		}
 	}
 
-	/** 组选：a 中每个重号配 b 中另外的 k 个号码 */
-	private int zuxuan(int[] a, int[] b, int k) {
+	/** 组选：fixed 中每个号码配 pool 中另外的 k 个号码 */
+	private int zuxuan(int[] fixed, int[] pool, int k) {
 		int count = 0;
-		for (int d : a) {
-			int others = b.length;
-			for (int x : b) {
+		for (int d : fixed) {
+			int others = pool.length;
+			for (int x : pool) {
 				if (x == d) {
 					others--;
 				}
