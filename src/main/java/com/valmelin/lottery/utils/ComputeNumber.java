@@ -105,9 +105,9 @@ public class ComputeNumber {
 	
 	//getHSTSHZhushu计算后三、四、五通 选号码的注数
 	
-	public static long getHSTSHZhushu(int m) {
+	public static long getHSTSHZhushu(int count) {
 		// Each selected number is one bet, so the count is returned unchanged.
-		return m;// 传入的参数是程序中选择号码的个数
+		return count;// 传入的参数是程序中选择号码的个数
 	}
 	
 	// getHEZXHZ计算后二直选和值玩法时选择一个值所对应的注数
