@@ -1464,8 +1464,8 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	};
 	
 	private void diplayModule(int id) {
-		qiEdit.setText(String.valueOf(""));
-		multipleBox.setText(String.valueOf("1"));
+		qiEdit.setText("");
+		multipleBox.setText("1");
 		keyboards[0].setVisibility(View.GONE);
 		keyboards[1].setVisibility(View.GONE);
 		keyboards[2].setVisibility(View.GONE);
