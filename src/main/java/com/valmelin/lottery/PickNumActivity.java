@@ -283,12 +283,12 @@ public class PickNumActivity extends BasePickNumActivity {
 		}
 	}
 
-	/** 组选：a 中每个重号配 b 中另外的 k 个号码 */
-	private int zuxuan(int[] a, int[] b, int k) {
+	/** 组选：fixed 中每个号码配 pool 中另外的 k 个号码 */
+	private int zuxuan(int[] fixed, int[] pool, int k) {
 		int count = 0;
-		for (int d : a) {
-			int others = b.length;
-			for (int x : b) {
+		for (int d : fixed) {
+			int others = pool.length;
+			for (int x : pool) {
 				if (x == d) {
 					others--;
 				}
@@ -466,7 +466,7 @@ public class PickNumActivity extends BasePickNumActivity {
 				break;
 			default:
 				list = i == 0 ? data.wan : i == 1 ? data.qian : i == 2 ? data.hundred : i == 3 ? data.ten
-						: data.a;
+						: data.units;
 				break;
 			}
 			for (int v : picks[i]) {

@@ -132,7 +132,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	private TextView[] tenAutoPick = new TextView[6];
 	private TextView[] aAutoPick = new TextView[6];
 	private ArrayList<QiShuData> currentQiShus = new ArrayList<QiShuData>();
-	private boolean flag2 ;
+	private boolean stopViewShown ;
 	private String lastIssue;
 	/**
 	 * 体验摇一摇机选
@@ -556,7 +556,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh)
 			{
-				if (flag2)
+				if (stopViewShown)
 				{
 					if (oldh != 0)
 					{
@@ -879,7 +879,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	      checkBox.setSelected(checkBox.isSelected() ? false : true);
 	      break;
 	    case R.id.btn_left:
-	      setResult(-1);
+	      setResult(RESULT_OK);
 	      finish();
 	      break;
 	    case R.id.btn_right:
@@ -1173,7 +1173,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 		int qian = 0;
 		int hundred = 0;
 		int ten = 0;
-		int a = 0;
+		int units = 0;
 		zhushu = 0;
 		for (int i = 0; i < wanCheckBox.length; i++) {
 			if (wanCheckBox[i].isChecked()) {
@@ -1197,13 +1197,13 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 		}
 		for (int i = 0; i < aCheckBox.length; i++) {
 			if (aCheckBox[i].isChecked()) {
-				a++;
+				units++;
 			}
 		}
 
 		switch (currConfig.play_position) {
 		case 0:
-			zhushu = hundred * ten * a;
+			zhushu = hundred * ten * units;
 			break;
 		case 1:
 		    zhushu=0;
@@ -1240,7 +1240,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 			zhushu = (int) Utils.getConmbinNm(wan, 2);
 			break;
 		case 9:
-			zhushu = ten * a;
+			zhushu = ten * units;
 			break;
 		case 10:
 			zhushu = (int) Utils.getConmbinNm(wan, 2);
@@ -1252,7 +1252,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 			zhushu = ten ;
 			break;
 		case 13:
-			zhushu = a;
+			zhushu = units;
 			break;
 		default:
 			break;
@@ -1464,8 +1464,8 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	};
 	
 	private void diplayModule(int id) {
-		qiEdit.setText(String.valueOf(""));
-		multipleBox.setText(String.valueOf("1"));
+		qiEdit.setText("");
+		multipleBox.setText("1");
 		keyboards[0].setVisibility(View.GONE);
 		keyboards[1].setVisibility(View.GONE);
 		keyboards[2].setVisibility(View.GONE);
@@ -1746,7 +1746,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 	
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		super.onBackPressed();
 	}
 	
@@ -1995,7 +1995,7 @@ public class _3DPickNumActivity extends BaseActivity implements OnClickListener{
 
 	/** 在期数输入框上方显示追号停止选项 */
 	private void showStopView() {
-		flag2 = true;
+		stopViewShown = true;
 		contentView.setVisibility(View.VISIBLE);
 		contentView.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int[] loc = new int[2];
