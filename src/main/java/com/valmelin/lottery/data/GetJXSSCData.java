@@ -15,7 +15,7 @@ public class GetJXSSCData {
      * must therefore be unique within this method, or two entries collide under one key. Calling
      * the method again puts the same keys a second time with fresh objects.
      */
-    public static void getCQSSCData(LotteryMethod lotteryM) {
+    public static void getJXSSCData(LotteryMethod lotteryM) {
         // Each block sets every field before the two puts, so an entry is stored only after it is
         // complete.
         MenuData mMd = new MenuData();

@@ -16,7 +16,7 @@ public class GetTJSSCData {
     private static final int CQSSC_LOTTERY = 12;
 
     // Registers each play method under its display name and under its method id.
-    public static void getCQSSCData(LotteryMethod lotteryM) {
+    public static void getTJSSCData(LotteryMethod lotteryM) {
         // lotteryM must be non-null, because the first put dereferences it. Each MenuData instance
         // is stored in both maps, so an edit seen through menuDatas is the same object seen
         // through menuIdDatas. Every name and id in this table is distinct, so no entry replaces

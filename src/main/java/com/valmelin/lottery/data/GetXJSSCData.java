@@ -12,7 +12,7 @@ public class GetXJSSCData{
 	 * just swaps in fresh objects with equal values. Fields not set here, such as name and
 	 * reallName, stay null.
 	 */
-	static public void getCQSSCData(LotteryMethod lotteryM) {
+	static public void getXJSSCData(LotteryMethod lotteryM) {
 		
 		// Each entry needs its own MenuData. Reusing one object would leave every map value
 		// pointing at the last method written.
