@@ -81,10 +81,10 @@ public abstract class BaseDefaultConfig {
 	}
 
 	public void clearPosition() {
-		Editor editor2 = config.edit();
-		editor2.remove("play_position");
+		Editor editor = config.edit();
+		editor.remove("play_position");
 		play_position = 0;
-		editor2.commit();
+		editor.commit();
 	}
 
 	public void clear() {
