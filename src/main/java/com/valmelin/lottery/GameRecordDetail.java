@@ -588,7 +588,7 @@ public class GameRecordDetail extends BaseActivity implements OnClickListener {
 						return;
 					}
 					if (JSON.parseObject(s).getIntValue("messagetype") != 0) {
-						Utils.tolMessage(GameRecordDetail.this, JSON.parseObject(s).getString("content"));
+						Utils.toastMessage(GameRecordDetail.this, JSON.parseObject(s).getString("content"));
 						return;
 					}
 					Message msg = new Message();

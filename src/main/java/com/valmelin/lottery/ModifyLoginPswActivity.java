@@ -139,7 +139,7 @@ public class ModifyLoginPswActivity extends BaseActivity implements OnClickListe
                         try {
                             if (result.contains("\"success\"")) {
                                 finish();
-                                Utils.tolMessage(ModifyLoginPswActivity.this, "修改登录密码成功");
+                                Utils.toastMessage(ModifyLoginPswActivity.this, "修改登录密码成功");
                             } else {
                                 JSONObject obj = JSON.parseObject(result);
                                 showTipDialog(obj.getString("content"));

@@ -110,7 +110,7 @@ public class ModifyZiJinPswActivity extends BaseActivity implements
 						if (msg.contains("success")) {
 							finish();
 							SettingActivity.tvzijinmima.setText("修改资金密码");
-							Utils.tolMessage(ModifyZiJinPswActivity.this,
+							Utils.toastMessage(ModifyZiJinPswActivity.this,
 									"修改资金密码成功");
 						} else {
 							JSONObject obj = JSON.parseObject(msg);

@@ -180,7 +180,7 @@ public class ZhuiHaoDetailActivity extends BaseActivity implements View.OnClickL
 							adapter.notifyDataSetChanged();
 							return;
 						}else {
-							Utils.tolMessage(ZhuiHaoDetailActivity.this, contentJson.getString("content"));						
+							Utils.toastMessage(ZhuiHaoDetailActivity.this, contentJson.getString("content"));						
 						}
 					}
 				}

@@ -40,7 +40,7 @@ public class Utils {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void tolMessage(Context context, String text) {
+	public static void toastMessage(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
