@@ -253,7 +253,7 @@ public class ZhuiHaoDetailNew extends BaseActivity implements View.OnClickListen
 							ZhuiHaoDetailDataProjectList zhPL=new ZhuiHaoDetailDataProjectList();
 							zhPL.methodid=js1.getJSONObject(i).getString("methodid");
 							zhPL.methodname=js1.getJSONObject(i).getString("methodname");
-							zhPL.codedetails= Utils.strToStr(js1.getJSONObject(i).getString("codedetails"));
+							zhPL.codedetails= Utils.nullToEmpty(js1.getJSONObject(i).getString("codedetails"));
 							zhPL.nums=js1.getJSONObject(i).getInteger("nums");
 							zhPL.multiple=js1.getJSONObject(i).getInteger("multiple");
 							zhPL.modes=js1.getJSONObject(i).getString("modes");

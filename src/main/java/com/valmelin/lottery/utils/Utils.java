@@ -88,7 +88,7 @@ public class Utils {
 		return is2Big(balance, String.valueOf(amount));
 	}
 
-	public static String strToStr(String s) {
+	public static String nullToEmpty(String s) {
 		return s == null ? "" : s;
 	}
 
