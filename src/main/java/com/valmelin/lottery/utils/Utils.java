@@ -167,14 +167,14 @@ public class Utils {
 
 	/** 11-choose-5 front three, direct: three different numbers in order. */
 	public static int[] get11X5QSZX(List<String> strs, String reg, boolean add) {
-		int[][] r = notRepeat(strs, reg + "|@,@,@", ",", 11, true, add);
-		return r == null ? null : new int[] { r[0][0], r[1][0], r[2][0] };
+		int[][] rows = notRepeat(strs, reg + "|@,@,@", ",", 11, true, add);
+		return rows == null ? null : new int[] { rows[0][0], rows[1][0], rows[2][0] };
 	}
 
 	/** 11-choose-5 dan-tuo of five: one dan and four tuo, all different. */
 	public static int[] get11X5QSZXDT(List<String> strs, String reg, boolean add) {
-		int[][] r = notRepeat(strs, reg.split("\\|")[0] + "|@,@@@@", ",", 11, true, add);
-		return r == null ? null : new int[] { r[0][0], r[1][0], r[1][1], r[1][2], r[1][3] };
+		int[][] rows = notRepeat(strs, reg.split("\\|")[0] + "|@,@@@@", ",", 11, true, add);
+		return rows == null ? null : new int[] { rows[0][0], rows[1][0], rows[1][1], rows[1][2], rows[1][3] };
 	}
 
 	private static int[][] notRepeat(List<String> strs, String reg, String split, int range, boolean distinct,
@@ -183,13 +183,13 @@ public class Utils {
 		String pos = reg.substring(0, reg.indexOf('|'));
 		String[] slots = reg.substring(reg.lastIndexOf('|') + 1).split(split);
 		for (int t = 0; t < TRIES; t++) {
-			int[][] r = pick(slots, range, distinct);
-			String key = getNumberStr(pos, r, range);
+			int[][] rows = pick(slots, range, distinct);
+			String key = getNumberStr(pos, rows, range);
 			if (!strs.contains(key)) {
 				if (add) {
 					strs.add(key);
 				}
-				return r;
+				return rows;
 			}
 		}
 		return null;
@@ -202,13 +202,13 @@ public class Utils {
 
 	private static int[][] pick(String[] slots, int range, boolean distinct) {
 		List<Integer> used = new ArrayList<Integer>();
-		int[][] r = new int[slots.length][];
+		int[][] rows = new int[slots.length][];
 		for (int i = 0; i < slots.length; i++) {
 			String slot = slots[i].trim();
 			if (slot.startsWith("#")) {
-				r[i] = new int[0];
+				rows[i] = new int[0];
 			} else if (slot.contains("_")) {
-				r[i] = new int[] { random.nextInt(Integer.parseInt(slot.substring(slot.indexOf('_') + 1))) };
+				rows[i] = new int[] { random.nextInt(Integer.parseInt(slot.substring(slot.indexOf('_') + 1))) };
 			} else {
 				List<Integer> pool = new ArrayList<Integer>();
 				for (int n = 0; n < range; n++) {
@@ -219,25 +219,25 @@ public class Utils {
 				Collections.shuffle(pool, random);
 				List<Integer> chosen = pool.subList(0, slot.length());
 				Collections.sort(chosen);
-				r[i] = new int[chosen.size()];
-				for (int j = 0; j < r[i].length; j++) {
-					r[i][j] = chosen.get(j);
+				rows[i] = new int[chosen.size()];
+				for (int j = 0; j < rows[i].length; j++) {
+					rows[i][j] = chosen.get(j);
 					used.add(chosen.get(j));
 				}
 			}
 		}
-		return r;
+		return rows;
 	}
 
-	private static String text(int[][] r, int range) {
+	private static String text(int[][] rows, int range) {
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < r.length; i++) {
+		for (int i = 0; i < rows.length; i++) {
 			sb.append(i == 0 ? "" : ",");
-			if (r[i].length == 0) {
+			if (rows[i].length == 0) {
 				sb.append('-');
 			}
-			for (int j = 0; j < r[i].length; j++) {
-				sb.append(j == 0 ? "" : " ").append(range == 11 ? String.format("%02d", r[i][j] + 1) : String.valueOf(r[i][j]));
+			for (int j = 0; j < rows[i].length; j++) {
+				sb.append(j == 0 ? "" : " ").append(range == 11 ? String.format("%02d", rows[i][j] + 1) : String.valueOf(rows[i][j]));
 			}
 		}
 		return sb.toString();
