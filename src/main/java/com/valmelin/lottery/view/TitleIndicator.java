@@ -69,8 +69,8 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (getChildCount() > 0) {
-			int w = getWidth() / getChildCount();
-			canvas.drawRect(scrolled, getHeight() - 4, scrolled + w, getHeight(), paint);
+			int tabWidth = getWidth() / getChildCount();
+			canvas.drawRect(scrolled, getHeight() - 4, scrolled + tabWidth, getHeight(), paint);
 		}
 	}
 }
