@@ -38,7 +38,7 @@ public class MyDialogOneBtn extends Dialog {
 		mSure.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 					MyDialogOneBtn.this.dismiss();
 			}
 		});
