@@ -98,13 +98,13 @@ public class InnerListView extends ListView implements android.widget.AbsListVie
 			if( getFirstVisiblePosition() == 0   ){
 				// 比较listView与第一个子项在屏幕中的绝对位置
 				int[] viewLocation = new int[4];  
-				int[] viewLocation2 = new int[4];  
+				int[] firstChildLocation = new int[4];  
 				// Index 1 holds the on-screen y coordinate. Equal y values mean the first row
 				// starts exactly at the list's top edge.
 				getLocationOnScreen(viewLocation);  
-				View view2 = getChildAt( 0 ) ;
-				view2.getLocationOnScreen( viewLocation2 ); 
-				if(viewLocation[1] == viewLocation2[1]  ){
+				View firstChild = getChildAt( 0 ) ;
+				firstChild.getLocationOnScreen( firstChildLocation ); 
+				if(viewLocation[1] == firstChildLocation[1]  ){
 					System.out.println("  完全滚动到顶部  ");
 					isListViewTop = true ;
 				}else{
