@@ -252,7 +252,7 @@ public class ZhuiHaoDetailNew extends BaseActivity implements View.OnClickListen
 							ZhuiHaoDetailDataProjectList zhPL=new ZhuiHaoDetailDataProjectList();
 							zhPL.methodid=projectList.getJSONObject(i).getString("methodid");
 							zhPL.methodname=projectList.getJSONObject(i).getString("methodname");
-							zhPL.codedetails= Utils.strToStr(projectList.getJSONObject(i).getString("codedetails"));
+							zhPL.codedetails= Utils.nullToEmpty(projectList.getJSONObject(i).getString("codedetails"));
 							zhPL.nums=projectList.getJSONObject(i).getInteger("nums");
 							zhPL.multiple=projectList.getJSONObject(i).getInteger("multiple");
 							zhPL.modes=projectList.getJSONObject(i).getString("modes");
