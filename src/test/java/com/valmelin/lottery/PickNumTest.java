@@ -88,19 +88,6 @@ public class PickNumTest {
 		return (ArrayList<LotteryData>) basket.getSerializableExtra("lotteryDatas");
 	}
 
-	private static void confirmDialog() {
-		((MyDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right_btn).performClick();
-	}
-
-	/** The basket's bet button, confirmed: the screen it opens. */
-	private static Intent bet(NumBasketActivity basket) throws Exception {
-		basket.findViewById(R.id.betting).performClick();
-		confirmDialog();
-		final Intent[] next = new Intent[1];
-		TestServer.waitFor(() -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	@Test
 	public void picksAndRandomPicksLandInTheBasket() throws Exception {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -163,7 +150,7 @@ public class PickNumTest {
 		assertEquals("7注 2倍 3期 共84.0元", text(basket, R.id.zhu_bei_qi));
 		basket.findViewById(R.id.edit).performClick();
 		assertEquals("7注 2倍 3期 共84.0元", text(basket, R.id.zhu_bei_qi));
-		Intent result = bet(basket);
+		Intent result = TestServer.bet(basket);
 		assertEquals(BetResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("重庆时时彩", result.getStringExtra("lottery_name"));
 		assertEquals("84.0", result.getStringExtra("money"));
@@ -208,7 +195,7 @@ public class PickNumTest {
 
 		ViewGroup list = (ViewGroup) basket.findViewById(R.id.num_list);
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.delete_btn).performClick();
-		confirmDialog();
+		TestServer.confirmDialog();
 		basket.findViewById(R.id.betting).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, server.store.orders.size() + server.store.chases.size());
@@ -235,7 +222,7 @@ public class PickNumTest {
 		for (String[] c : cases) {
 			play(pick, pick.getResources().getIdentifier(c[0], "id", pick.getPackageName()));
 			if (ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing()) {
-				confirmDialog();
+				TestServer.confirmDialog();
 			}
 			for (int i = 2; i < c.length; i++) {
 				tap(pick, c[i]);
@@ -256,7 +243,7 @@ public class PickNumTest {
 		play(pick, R.id.play_hstsh);
 		tap(pick, "baozi", "shunzi");
 		NumBasketActivity basket = Robolectric.buildActivity(NumBasketActivity.class, add(pick)).setup().get();
-		bet(basket);
+		TestServer.bet(basket);
 		JSONArray list = server.store.orders.get(0).getJSONArray("list");
 		assertEquals("大,单,小双 大,小,1,2,3 豹子,顺子", list.getJSONObject(0).getString("codes") + " "
 				+ list.getJSONObject(1).getString("codes") + " " + list.getJSONObject(2).getString("codes"));

@@ -43,7 +43,7 @@ public class SDPickNumTest {
 		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(a.getResources().getIdentifier(play, "id", a.getPackageName())).performClick();
 		if (ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing()) {
-			confirmDialog();
+			TestServer.confirmDialog();
 		}
 		for (String n : nums) {
 			String[] p = n.split("_");
@@ -71,18 +71,6 @@ public class SDPickNumTest {
 	private static Intent add(Activity pick) {
 		pick.findViewById(R.id.add_num).performClick();
 		return shadowOf(pick).getNextStartedActivity();
-	}
-
-	private static void confirmDialog() {
-		((MyDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right_btn).performClick();
-	}
-
-	private static Intent bet(NumBasketActivity basket) throws Exception {
-		basket.findViewById(R.id.betting).performClick();
-		confirmDialog();
-		final Intent[] next = new Intent[1];
-		TestServer.waitFor(() -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	/** The codes, methodids and counts of the stored order's bets. */
@@ -113,7 +101,7 @@ public class SDPickNumTest {
 		Intent intent = add(pick);
 		assertEquals("[1|01 02 03 04,-,-, 4|01 02 03,-,-, 8|02,01 03 04 05 06]", intent.getSerializableExtra("numberStrs").toString());
 
-		Intent result = bet(Robolectric.buildActivity(NumBasketActivity.class, intent).setup().get());
+		Intent result = TestServer.bet(Robolectric.buildActivity(NumBasketActivity.class, intent).setup().get());
 		assertEquals(BetResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("山东11选5", result.getStringExtra("lottery_name"));
 		assertEquals("24.0", result.getStringExtra("money"));
@@ -130,7 +118,7 @@ public class SDPickNumTest {
 		assertEquals("2注 共4.0元", pick(pick, "play_qszx_11x5", "first_01", "first_02", "second_02", "third_04", "third_05"));
 		add(pick);
 		assertEquals("2注 共4.0元", pick(pick, "play_dwd_11x5", "first_05", "third_11"));
-		bet(Robolectric.buildActivity(NumBasketActivity.class, add(pick)).setup().get());
+		TestServer.bet(Robolectric.buildActivity(NumBasketActivity.class, add(pick)).setup().get());
 		assertEquals("793 2 01 02,02,04 05;805 2 05,-,11;", order(0));
 		assertEquals(13, server.store.orders.get(0).getIntValue("lotteryid"));
 	}

@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.valmelin.lottery.view.MyDialog;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -63,6 +65,20 @@ public class TestServer {
 				&& pick[0].getComponent().getClassName().equals(cls.getName()));
 		settle(); // the day's issue list, which a chase takes its issues from
 		return Robolectric.buildActivity(cls, pick[0]).setup().get();
+	}
+
+	/** Taps the right button of the app's confirm dialog. */
+	public static void confirmDialog() {
+		((MyDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right_btn).performClick();
+	}
+
+	/** The basket's bet button, confirmed: the screen it opens. */
+	public static Intent bet(NumBasketActivity basket) throws Exception {
+		basket.findViewById(R.id.betting).performClick();
+		confirmDialog();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(basket).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** Runs the main looper until the condition holds (background tasks finish on their own threads). */
